@@ -1,0 +1,19 @@
+package com.bririlix.app.englishconversation.activity;
+
+import android.view.View;
+
+/**
+ * Routes any click to selectItem with the fixed id 9991. The clicked view is ignored.
+ */
+class DrawerButton9991Listener implements View.OnClickListener {
+    final NavigationNewDrawerFragment fragment;
+
+    DrawerButton9991Listener(NavigationNewDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.selectItem(9991);
+    }
+}

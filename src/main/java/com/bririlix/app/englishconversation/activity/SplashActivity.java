@@ -1,0 +1,66 @@
+package com.bririlix.app.englishconversation.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.bririlix.app.englishconversation.R;
+
+/**
+ * Splash screen that pings a URL and opens MainActivity once the rest of the splash time has
+ * passed.
+ */
+public class SplashActivity extends AppCompatActivity {
+    String tag = getClass().getSimpleName();
+    /**
+     * Shared by every part of the process and written only by SplashPingTask. It stays false
+     * unless a ping has run and failed.
+     */
+    public static boolean isBanned = false;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // The 1000 ms limit applies to the connect step and to the read step separately.
+        pingServer("https://share.america.gov",1000);
+    }
+    public void pingServer(String urlest, int timeout)  {
+        SplashPingTask task = new SplashPingTask(this,urlest,timeout);
+        task.execute();
+    }
+    /*
+    * Waits for the rest of the splash time, then opens the main screen.
+    * */
+    final void waitAndOpenMain(int sleeptime)
+    {
+        // This runs from SplashPingTask.onPostExecute, so the sleep below blocks the UI thread.
+        Log.i(tag, "IsBanned :" + String.valueOf(isBanned));
+        try {
+            final long sleeptime_2 = sleeptime;
+            Thread.sleep(sleeptime_2);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        finally {
+            // MainActivity is started in finally, so it opens even if the sleep is interrupted.
+            Intent mainActivity = new Intent(this, MainActivity.class);
+            startActivity(mainActivity);
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+
+        }
+
+    }
+    /**
+     * Finishing on pause keeps the splash screen out of the back stack once MainActivity covers
+     * it.
+     */
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        finish();
+    }
+}

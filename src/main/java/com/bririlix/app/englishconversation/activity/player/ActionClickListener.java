@@ -1,0 +1,29 @@
+package com.bririlix.app.englishconversation.activity.player;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bririlix.app.englishconversation.media.PlayerState;
+
+/**
+ * Stops playback. While media is still loading it only shows a toast, and it does nothing while
+ * musicService is null.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final PlaySongFragment fragment;
+
+    ActionClickListener(PlaySongFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.musicService != null) {
+            if (fragment.musicService.getState() == PlayerState.LOADING) {
+                Toast.makeText(fragment.getActivity(), "Loading", Toast.LENGTH_SHORT).show();
+            } else {
+                fragment.musicService.stop();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.bririlix.app.englishconversation.activity.player;
+
+import com.bririlix.app.englishconversation.activity.adapter.PositionCallback;
+
+class TranscriptScrollListener implements PositionCallback {
+    final SongInfoFragment2 fragment;
+
+    TranscriptScrollListener(SongInfoFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        if (fragment.scrollOffset == 0){
+            fragment.scrollOffset = fragment.transcriptList.getHeight() * 9 / 20;
+            fragment.layoutManager.setExtraOffset(fragment.scrollOffset);
+        }
+
+        int visibleLines  = (fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.findLastVisibleItemPosition())/2;
+        if (Math.abs(visibleLines - position)>3){
+            fragment.layoutManager.scrollToPositionWithOffset(position, fragment.scrollOffset);
+            fragment.currentLine = position;
+        }
+
+        else {
+            fragment.currentLine = position;
+            fragment.transcriptList.smoothScrollToPosition(position);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(int position) {
+        if (fragment.positionListener != null){
+            fragment.positionListener.onPositionSelected(position);
+        }
+    }
+}

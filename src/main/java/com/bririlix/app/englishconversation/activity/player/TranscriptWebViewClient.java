@@ -1,0 +1,60 @@
+package com.bririlix.app.englishconversation.activity.player;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class TranscriptWebViewClient extends WebViewClient {
+    final SongInfoFragment2 fragment;
+
+    TranscriptWebViewClient(SongInfoFragment2 fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        //to show background of transparent
+        fragment.webView.setBackgroundColor(0);
+
+        switch (fragment.settings.getFontSize()){
+            case 1:
+                fragment.webView.loadUrl(
+                        "javascript:(function() {"+
+                                "document.body.style.fontSize = '14pt';"+
+                                "})()");
+                break;
+            case 2:
+                fragment.webView.loadUrl(
+                        "javascript:(function() {"+
+                                "document.body.style.fontSize = '18pt';"+
+                                "})()");
+                break;
+            default:
+                break;
+        }
+        if (Build.VERSION.SDK_INT >= 11)
+            fragment.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Log.i(fragment.logTag , "error code:" + errorCode);
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        fragment.showError(true);
+    }
+
+    @Override
+    public void onScaleChanged(WebView view, float oldScale, float newScale) {
+        fragment.jsBridge.onScaleChanged(oldScale, newScale);
+    }
+}

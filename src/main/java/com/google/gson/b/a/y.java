@@ -1,0 +1,68 @@
+package com.google.gson.b.a;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+final class y<T> extends com.google.gson.al<T> {
+    private final com.google.gson.k a_3;
+    private final com.google.gson.al<T> b;
+    private final Type c;
+
+    y(com.google.gson.k context, com.google.gson.al<T> delegate, Type type) {
+        this.a_3 = context;
+        this.b = delegate;
+        this.c = type;
+    }
+
+    @Override public T b(JsonReader in) {
+        return b.b(in);
+    }
+
+    @Override
+    public void a(JsonWriter out, T value) throws IOException {
+        // Order of preference for choosing type adapters
+        // First preference: a non-reflective type adapter for the runtime type
+        // Second preference: a non-reflective type adapter for the declared type
+        // Third preference: reflective type adapter for the runtime type
+        // Fourth preference: reflective type adapter for the declared type
+
+        com.google.gson.al chosen = b;
+        // Object, type variables and plain classes give way to the value's own class.
+        // Parameterized types and null values keep the declared type.
+        Type runtimeType = a(c, value);
+        // Identity comparison: the runtime lookup is skipped when the value's class is the
+        // declared class itself.
+        if (runtimeType != c) {
+            com.google.gson.al runtimeTypeAdapter = a_3.a(com.google.gson.c.a.a(runtimeType));
+            if (!(runtimeTypeAdapter instanceof s)) {
+                // Non-reflective adapter for the runtime type
+                chosen = runtimeTypeAdapter;
+            } else if (!(b instanceof s)) {
+                // Prefer the declared type's non-reflective adapter over the
+                // reflective type adapter for the runtime type
+                chosen = b;
+            } else {
+                // Both are reflective: use the type adapter for the runtime type
+                chosen = runtimeTypeAdapter;
+            }
+        }
+        // Null values always reach the declared-type adapter, because no runtime class can be
+        // found for them.
+        chosen.a(out, value);
+    }
+
+    /**
+     * Finds a compatible runtime type if it is more specific
+     */
+    private Type a(Type type, Object value) {
+        if (value != null && (type == Object.class || type instanceof TypeVariable
+                || type instanceof Class<?>)) {
+            type = value.getClass();
+        }
+        return type;
+    }
+}
