@@ -13,7 +13,7 @@ class ConfigChangeListener implements LoadCallback {
     }
 
     @Override
-    public void onLoaded(boolean success) {
+    public void onResult(boolean success) {
         activity.scheduleReminder();
     }
 }

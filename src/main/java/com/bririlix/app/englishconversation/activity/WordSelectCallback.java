@@ -9,7 +9,7 @@ import com.bririlix.app.englishconversation.utils.FileUtils;
 /**
  * Looks up selected text and shows the result in the WebView.
  */
-class WordSelectCallback implements com.a.a.j {
+class WordSelectCallback implements com.webview.selection.SelectionListener {
     final MainActivity activity;
     final String baseUrl;
     final WebView webView;
@@ -24,16 +24,16 @@ class WordSelectCallback implements com.a.a.j {
      * These callbacks do nothing.
      */
     @Override
-    public void a() {
+    public void onSelectionStart() {
 
     }
     @Override
-    public void b() {
+    public void onSelectionEnd() {
 
     }
 
     @Override
-    public void a(String selectedText) {
+    public void onTextSelected(String selectedText) {
         Log.i("Word select", selectedText);
 
         // A null or empty selection is ignored.

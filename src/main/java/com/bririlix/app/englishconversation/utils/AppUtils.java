@@ -13,6 +13,9 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 public class AppUtils {
+    /** The request code StartupRunnable asks for the storage permissions under. */
+    public static final int STORAGE_PERMISSION_REQUEST = 100;
+
     public static void openPlayStore(Context context, String packageName) {
         try {
             // Any failure to start the activity, such as no handler for the URL, is printed and
@@ -117,6 +120,33 @@ public class AppUtils {
                     permission,
                     requestCode);
         }
+    }
+
+    /**
+     * To be called from the activity's onRequestPermissionsResult. When a storage permission asked
+     * for under request code 100 is denied, a dialog tells why downloads need it: while the app
+     * may still ask, its button asks again; once the user chose not to be asked, its button, or
+     * cancelling it, opens the app's settings.
+     */
+    public static void onStoragePermissionsResult(Activity activity, int requestCode, int[] grantResults) {
+        if (requestCode != STORAGE_PERMISSION_REQUEST)
+            return;
+        boolean denied = false;
+        for (int result : grantResults)
+            denied |= result != PackageManager.PERMISSION_GRANTED;
+        if (!denied)
+            return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Enable download feature");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            builder.setMessage("Downloading lessons needs permission to read and write your storage.")
+                    .setPositiveButton("Grant", new GrantPermissionClickListener(activity))
+                    .setNegativeButton(android.R.string.cancel, null);
+        else
+            builder.setMessage("Storage permission is denied. Please allow it in Settings > Permissions to download lessons.")
+                    .setPositiveButton("Settings", new OpenSettingsClickListener(activity))
+                    .setOnCancelListener(new OpenSettingsCancelListener(activity));
+        builder.create().show();
     }
 
     public static CharSequence trimTrailingWhitespace(CharSequence source) {

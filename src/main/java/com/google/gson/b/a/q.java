@@ -12,17 +12,17 @@ import java.util.Map;
  * per JSON name.
  */
 public final class q
-        implements com.google.gson.am {
-    private final com.google.gson.b.f a_3;
-    private final com.google.gson.j b_3;
-    private final com.google.gson.b.s c;
+        implements com.google.gson.TypeAdapterFactory {
+    private final com.google.gson.internal.ConstructorConstructor a_3;
+    private final com.google.gson.FieldNamingStrategy b_3;
+    private final com.google.gson.internal.Excluder c;
 
     // Gives r access to the private field adapter lookup
-    static com.google.gson.al access$4500(q factory, com.google.gson.k gson, Field field, com.google.gson.c.a typeToken) {
+    static com.google.gson.TypeAdapter access$4500(q factory, com.google.gson.Gson gson, Field field, com.google.gson.reflect.TypeToken typeToken) {
         return factory.a(gson, field, typeToken);
     }
 
-    public q(com.google.gson.b.f constructorConstructor, com.google.gson.j fieldNamingPolicy, com.google.gson.b.s excluder) {
+    public q(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy, com.google.gson.internal.Excluder excluder) {
         this.a_3 = constructorConstructor;
         this.b_3 = fieldNamingPolicy;
         this.c = excluder;
@@ -36,8 +36,8 @@ public final class q
      * A field is kept in a direction only if the excluder rejects neither its declared type nor
      * the field itself.
      */
-    static boolean a(Field f, boolean serialize, com.google.gson.b.s excluder) {
-        return !excluder.a(f.getType(), serialize) && !excluder.a(f, serialize);
+    static boolean a(Field f, boolean serialize, com.google.gson.internal.Excluder excluder) {
+        return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
     private List<String> a(Field f) {
@@ -48,17 +48,17 @@ public final class q
      * Without the annotation, the naming policy gives a single name. With it, the primary name
      * comes first and the alternates follow in order, so index 0 is always the primary name.
      */
-    static List<String> a(com.google.gson.j fieldNamingPolicy, Field f) {
+    static List<String> a(com.google.gson.FieldNamingStrategy fieldNamingPolicy, Field f) {
 
-        com.google.gson.a.c annotation = f.getAnnotation(com.google.gson.a.c.class);
+        com.google.gson.annotations.SerializedName annotation = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
         List<String> fieldNames = new LinkedList<String>();
 
         if (annotation == null) {
-            String name = fieldNamingPolicy.a(f);
+            String name = fieldNamingPolicy.translateName(f);
             fieldNames.add(name);
         } else {
-            fieldNames.add(annotation.a());
-            for (String alternate : annotation.b()) {
+            fieldNames.add(annotation.value());
+            for (String alternate : annotation.alternate()) {
                 fieldNames.add(alternate);
             }
         }
@@ -67,9 +67,9 @@ public final class q
     }
 
     @Override
-    public <T> com.google.gson.al<T> a(com.google.gson.k gson, com.google.gson.c.a<T> type) {
+    public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type) {
 
-        Class<? super T> raw = type.a();
+        Class<? super T> raw = type.getRawType();
 
         // Only primitive class objects fail this check, and null means this factory declines the
         // type.
@@ -77,15 +77,15 @@ public final class q
             return null; // it's a primitive!
         }
 
-        com.google.gson.b.ae constructor = a_3.a(type);
+        com.google.gson.internal.ObjectConstructor constructor = a_3.get(type);
         return new s<T>(constructor, a(gson, type, raw));
     }
 
     private t a(
-            com.google.gson.k context, Field field, String name,
-            com.google.gson.c.a<?> fieldType, boolean serialize, boolean deserialize) {
+            com.google.gson.Gson context, Field field, String name,
+            com.google.gson.reflect.TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
 
-        boolean isPrimitive = com.google.gson.b.af.a((Type) fieldType.a());
+        boolean isPrimitive = com.google.gson.internal.Primitives.isPrimitive((Type) fieldType.getRawType());
 
         return new r(this, name, serialize, deserialize, context, field, fieldType, isPrimitive);
     }
@@ -94,21 +94,21 @@ public final class q
      * An adapter named by the field's annotation wins when the lookup returns one; otherwise the
      * context supplies the adapter for the declared type.
      */
-    private com.google.gson.al<?> a(com.google.gson.k context, Field f, com.google.gson.c.a<?> declaredFieldType) {
-        com.google.gson.a.b annotation = f.getAnnotation(com.google.gson.a.b.class);
-        com.google.gson.al<?> bound =  null;
+    private com.google.gson.TypeAdapter<?> a(com.google.gson.Gson context, Field f, com.google.gson.reflect.TypeToken<?> declaredFieldType) {
+        com.google.gson.annotations.JsonAdapter annotation = f.getAnnotation(com.google.gson.annotations.JsonAdapter.class);
+        com.google.gson.TypeAdapter<?> bound =  null;
         if (annotation != null) {
             bound = g.a(a_3, context, declaredFieldType, annotation);
             if (bound != null) return bound;
         }
-        bound =  context.a(declaredFieldType);
+        bound =  context.getAdapter(declaredFieldType);
         return bound;
     }
 
 
     private Map<String, t> a(
-            com.google.gson.k context,
-            com.google.gson.c.a<?> type,
+            com.google.gson.Gson context,
+            com.google.gson.reflect.TypeToken<?> type,
             Class<?> raw) {
         // Insertion order keeps fields in discovery order: subclass fields first, then each
         // superclass in turn.
@@ -119,7 +119,7 @@ public final class q
             return result;
         }
 
-        Type declaringType = type.b();
+        Type declaringType = type.getType();
 
         // Walk up the class hierarchy until Object
         while (raw != Object.class) {
@@ -134,7 +134,7 @@ public final class q
                 }
 
                 field.setAccessible(true);
-                Type fieldType = com.google.gson.b.b.a(type.b(), raw, field.getGenericType());
+                Type fieldType = com.google.gson.internal.$Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = a(field);
 
 
@@ -144,7 +144,7 @@ public final class q
                     // Alternate names are only used for deserialization
                     if (i != 0) serialize = false;
 
-                    t t1 = a(context, field, name, com.google.gson.c.a.a(fieldType),
+                    t t1 = a(context, field, name, com.google.gson.reflect.TypeToken.get(fieldType),
                             serialize, deserialize);
 
                     // put returns any binding already stored under this name. Only the first clash
@@ -161,8 +161,8 @@ public final class q
                 }
             }
             // The generic superclass is used rather than the raw one before moving up a level.
-            type = com.google.gson.c.a.a(com.google.gson.b.b.a(type.b(), raw, raw.getGenericSuperclass()));
-            raw = type.a();
+            type = com.google.gson.reflect.TypeToken.get(com.google.gson.internal.$Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            raw = type.getRawType();
         }
 
         return result;

@@ -8,20 +8,20 @@ import java.lang.reflect.Field;
 
 class r extends t {
 
-    final com.google.gson.k b;
+    final com.google.gson.Gson b;
 
     final Field c;
 
-    final com.google.gson.c.a d;
+    final com.google.gson.reflect.TypeToken d;
 
     final boolean e;
 
-    final com.google.gson.al<?> a;
+    final com.google.gson.TypeAdapter<?> a;
 
     final q f;
 
     r(q factory, String name, boolean serialize, boolean deserialize,
-                      com.google.gson.k gson, Field field, com.google.gson.c.a typeToken, boolean primitive){
+                      com.google.gson.Gson gson, Field field, com.google.gson.reflect.TypeToken typeToken, boolean primitive){
         super(name, serialize, deserialize);
         this.f = factory;
         this.b = gson;
@@ -34,13 +34,13 @@ class r extends t {
     @Override void a(JsonWriter writer, Object value)
             throws IOException, IllegalAccessException {
         Object fieldValue = c.get(value);
-        y t = new y(b, a, d.b());
-        t.a(writer, fieldValue);
+        y t = new y(b, a, d.getType());
+        t.write(writer, fieldValue);
     }
 
     @Override void a(JsonReader reader, Object value)
-            throws IllegalAccessException {
-        Object fieldValue = a.b(reader);
+            throws IOException, IllegalAccessException {
+        Object fieldValue = a.read(reader);
         if (fieldValue != null || !e) {
             c.set(value, fieldValue);
         }

@@ -7,37 +7,37 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class y<T> extends com.google.gson.al<T> {
-    private final com.google.gson.k a_3;
-    private final com.google.gson.al<T> b;
+final class y<T> extends com.google.gson.TypeAdapter<T> {
+    private final com.google.gson.Gson a_3;
+    private final com.google.gson.TypeAdapter<T> b;
     private final Type c;
 
-    y(com.google.gson.k context, com.google.gson.al<T> delegate, Type type) {
+    y(com.google.gson.Gson context, com.google.gson.TypeAdapter<T> delegate, Type type) {
         this.a_3 = context;
         this.b = delegate;
         this.c = type;
     }
 
-    @Override public T b(JsonReader in) {
-        return b.b(in);
+    @Override public T read(JsonReader in) throws IOException {
+        return b.read(in);
     }
 
     @Override
-    public void a(JsonWriter out, T value) throws IOException {
+    public void write(JsonWriter out, T value) throws IOException {
         // Order of preference for choosing type adapters
         // First preference: a non-reflective type adapter for the runtime type
         // Second preference: a non-reflective type adapter for the declared type
         // Third preference: reflective type adapter for the runtime type
         // Fourth preference: reflective type adapter for the declared type
 
-        com.google.gson.al chosen = b;
+        com.google.gson.TypeAdapter chosen = b;
         // Object, type variables and plain classes give way to the value's own class.
         // Parameterized types and null values keep the declared type.
         Type runtimeType = a(c, value);
         // Identity comparison: the runtime lookup is skipped when the value's class is the
         // declared class itself.
         if (runtimeType != c) {
-            com.google.gson.al runtimeTypeAdapter = a_3.a(com.google.gson.c.a.a(runtimeType));
+            com.google.gson.TypeAdapter runtimeTypeAdapter = a_3.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
             if (!(runtimeTypeAdapter instanceof s)) {
                 // Non-reflective adapter for the runtime type
                 chosen = runtimeTypeAdapter;
@@ -52,7 +52,7 @@ final class y<T> extends com.google.gson.al<T> {
         }
         // Null values always reach the declared-type adapter, because no runtime class can be
         // found for them.
-        chosen.a(out, value);
+        chosen.write(out, value);
     }
 
     /**

@@ -172,8 +172,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	/**
-	 * Asks for confirmation before deleting. If the files are already gone, the icon and download
-	 * store are reset without a dialog.
+	 * Asks for confirmation before deleting. If the files are already gone, the icon, its tag and
+	 * the download store are reset without a dialog.
 	 */
 	final void deleteSong(final Song currentRow, final ImageView btn) {
 		boolean isDownloaded = repository.isDownloaded(currentRow);
@@ -181,6 +181,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			Toast.makeText(context, "This episode hasn't been downloaded!",
 					Toast.LENGTH_LONG).show();
 			btn.setImageResource(R.drawable.ic_action_download);
+			btn.setTag(NOT_DOWNLOADED_TAG);
 			downloadStore.removeSong(currentRow);
 		} else {
 			new AlertDialog.Builder(context)

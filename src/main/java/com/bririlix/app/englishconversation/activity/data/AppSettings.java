@@ -55,7 +55,7 @@ public class AppSettings {
         // "2___2015". It must match the key built in cacheSongs.
         String json = getPreferences(context).getString(page + "___" + year, "");
         if (json != null && json.length() != 0) {
-            GsonBuilder gb = new GsonBuilder().a();
+            GsonBuilder gb = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
             Gson g = gb.create();
             try {
                 songs = g.fromJson(json, Song[].class);
@@ -67,7 +67,7 @@ public class AppSettings {
     }
 
     public void cacheSongs(int page, int year, Song[] songs, Context context) {
-        GsonBuilder gb = new GsonBuilder().a();
+        GsonBuilder gb = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Gson g = gb.create();
         String json = g.toJson(songs);
         SharedPreferences.Editor editor = getPreferences(context).edit();

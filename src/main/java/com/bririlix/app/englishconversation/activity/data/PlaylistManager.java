@@ -68,9 +68,10 @@ public class PlaylistManager {
     }
 
     public void replaceSongs(Song[] songList) {
-        // Only the stored JSON is replaced here. The in-memory list keeps its songs until
-        // loadSongs runs again.
+        // Both the stored JSON and the in-memory list take the new order.
         saveSongs(songList);
+        if (songList != null)
+            songs = new ArrayList<Song>(Arrays.asList(songList));
     }
 
     public boolean containsSong(Song song) {

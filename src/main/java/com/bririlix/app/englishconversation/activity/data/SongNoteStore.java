@@ -78,7 +78,7 @@ public class SongNoteStore {
         }
 
         // The whole map is serialised on every call, not just the one note.
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         SharedPreferences sp = context.getSharedPreferences(SONGNOTE_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(NOTE_KEY, gson.toJson(notes));
@@ -91,7 +91,7 @@ public class SongNoteStore {
         if (noteInJson.length() > 0) {
             try {
                 Type type = new SongNoteMapType(this).getType();
-                Gson gson = new GsonBuilder().a().create();
+                Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                 return gson.fromJson(noteInJson, type);
             } catch (JsonSyntaxException e) {
                 // Corrupt JSON is logged and falls through to an empty map.
@@ -106,7 +106,7 @@ public class SongNoteStore {
      */
     public boolean hasNotes() {
         logDebug("songNotes nEntry=" + notes.entrySet().size());
-        logDebug("songNotes:" + new GsonBuilder().a().create().toJson(notes));
+        logDebug("songNotes:" + new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(notes));
         for (Map.Entry<String, SongNote> entry : notes.entrySet()) {
             for (SongNote.Vocabulary v : entry.getValue().getVocabularies()) {
                 if (v.isNote) {

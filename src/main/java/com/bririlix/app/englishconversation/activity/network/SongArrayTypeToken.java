@@ -5,7 +5,7 @@ import com.bririlix.app.englishconversation.activity.data.model.Song;
 /**
  * Carries Song[] as its type argument. SongsLoader.parse takes its target Type from it.
  */
-class SongArrayTypeToken extends com.google.gson.c.a<Song[]> {
+class SongArrayTypeToken extends com.google.gson.reflect.TypeToken<Song[]> {
 
     final SongsLoader loader;
     SongArrayTypeToken(SongsLoader loader) {

@@ -2,7 +2,7 @@ package com.bririlix.app.englishconversation.activity.network;
 
 import android.content.Context;
 
-import com.google.gson.r;
+import com.google.gson.GsonBuilder;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 
 import java.lang.reflect.Type;
@@ -25,8 +25,8 @@ public class SongsLoader extends RemoteLoader<Song[]> {
      */
     @Override
     protected Song[] parse(String response) {
-        Type listType = new SongArrayTypeToken(this).b();
-        Song[] results = new r().b().c().a(response, listType);
+        Type listType = new SongArrayTypeToken(this).getType();
+        Song[] results = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, listType);
         return results;
     }
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.bririlix.app.englishconversation.media.PlayerState;
 
 /**
- * Stops playback. While media is still loading it only shows a toast, and it does nothing while
- * musicService is null.
+ * Goes back to the previous song. While media is still loading it only shows a toast, and it does
+ * nothing while musicService is null.
  */
 class ActionClickListener implements View.OnClickListener {
     final PlaySongFragment fragment;
@@ -19,10 +19,10 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.musicService != null) {
-            if (fragment.musicService.getState() == PlayerState.LOADING) {
+            if (fragment.musicService.getPlayerState() == PlayerState.LOADING) {
                 Toast.makeText(fragment.getActivity(), "Loading", Toast.LENGTH_SHORT).show();
             } else {
-                fragment.musicService.stop();
+                fragment.musicService.playPrevious();
             }
         }
     }

@@ -21,20 +21,20 @@ class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.musicService != null) {
-            // INIT only prepares. Playback does not start here and the icon is unchanged.
-            if (fragment.musicService.getState() == PlayerState.INIT) {
-                fragment.musicService.prepare();
-            } else if (fragment.musicService.getState() == PlayerState.STOP) {
+            // INIT loads the current song, which onPrepared then starts. The icon is left to polling.
+            if (fragment.musicService.getPlayerState() == PlayerState.INIT) {
+                fragment.musicService.playCurrentSong();
+            } else if (fragment.musicService.getPlayerState() == PlayerState.STOP) {
                 fragment.musicService.play();
                 fragment.playPauseButton.setImageResource(R.drawable.btn_playing_pause);
                 // Removing the updater before posting keeps repeated clicks from queueing it
                 // twice.
                 fragment.handler.removeCallbacks(fragment.progressUpdater);
                 fragment.handler.post(fragment.progressUpdater);
-            } else if (fragment.musicService.getState() == PlayerState.LOADING) {
+            } else if (fragment.musicService.getPlayerState() == PlayerState.LOADING) {
                 Toast.makeText(fragment.getActivity(), "Loading", Toast.LENGTH_SHORT).show();
             } else {
-                if (fragment.musicService.getState() == PlayerState.PLAYING) {
+                if (fragment.musicService.getPlayerState() == PlayerState.PLAYING) {
                     Log.d("PlaySongFragment", "Pause");
                     fragment.musicService.pause();
                 } else {

@@ -28,25 +28,25 @@ class PlaybackServiceConnection implements ServiceConnection {
 
         // If the service already holds the same list and song, playback is left alone, so
         // reopening the player does not restart the track.
-        if (playSongFragment.musicService.isSameList(playSongFragment.songs)) {
+        if (playSongFragment.musicService.isSamePlaylist(playSongFragment.songs)) {
             Log.d("PlaySongFragment", "isSameList");
             //test song
-            if (playSongFragment.musicService.isSameSong(playSongFragment.currentSong)) {
+            if (playSongFragment.musicService.isCurrentSong(playSongFragment.currentSong)) {
                 Log.d("PlaySongFragment", "isSameSong");
             } else {
-                playSongFragment.musicService.setSong(playSongFragment.position);
+                playSongFragment.musicService.setCurrentIndex(playSongFragment.position);
                 //start playback
                 if (playSongFragment.serviceBound) {
-                    playSongFragment.musicService.playSong();
+                    playSongFragment.musicService.playCurrentSong();
                 }
             }
         } else {
             // set list set song position and play
-            playSongFragment.musicService.setList(playSongFragment.songs);
-            playSongFragment.musicService.setSong(playSongFragment.position);
+            playSongFragment.musicService.setPlaylist(playSongFragment.songs);
+            playSongFragment.musicService.setCurrentIndex(playSongFragment.position);
             //start playback
             if (playSongFragment.serviceBound) {
-                playSongFragment.musicService.playSong();
+                playSongFragment.musicService.playCurrentSong();
             }
         }
     }

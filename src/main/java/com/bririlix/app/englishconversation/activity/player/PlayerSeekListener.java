@@ -18,7 +18,7 @@ class PlayerSeekListener implements LyricPositionListener {
 
             // Starts playback first if it is not playing, so tapping a line also resumes from
             // pause or stop. Does nothing while musicService is null.
-            if (fragment.musicService.getState() != PlayerState.PLAYING) {
+            if (fragment.musicService.getPlayerState() != PlayerState.PLAYING) {
                 fragment.musicService.play();
             }
 

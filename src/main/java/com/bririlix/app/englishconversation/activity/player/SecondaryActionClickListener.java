@@ -15,7 +15,7 @@ class SecondaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.musicService != null) {
-            fragment.musicService.next();
+            fragment.musicService.playNext();
         }
     }
 }

@@ -25,10 +25,10 @@ class SleepTimerSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Zero minutes cancels the running timer and clears the flag, instead of setting a timer
         // of length zero.
         if (progress == 0) {
-            playSongFragment.musicService.cancelSleepTimer();
+            playSongFragment.musicService.stopTimer();
             sleepTimerPreference.setAlarm(false);
         } else {
-            playSongFragment.musicService.setSleepTimer(progress);
+            playSongFragment.musicService.startTimer(progress);
             sleepTimerPreference.setAlarm(true);
         }
         timerLabel.setText("Stop playing after " + String.valueOf(progress) + " minutes");

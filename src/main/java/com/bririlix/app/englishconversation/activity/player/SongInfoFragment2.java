@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.webtext.selection.SelectionBridge;
+import com.webview.selection.WebViewSelector;
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.adapter.LyricsAdapter;
 import com.bririlix.app.englishconversation.activity.adapter.MyCustomLayoutManager;
@@ -43,7 +43,7 @@ public class SongInfoFragment2 extends Fragment {
     SettingsStore settings;
     private SongFileStorage songCache;
     private boolean transcriptLoaded = false;
-    SelectionBridge jsBridge;
+    WebViewSelector jsBridge;
     LyricPositionListener positionListener;
     String logTag = "SongInfoFragment";
     boolean wordSelectEnabled = true;
@@ -114,7 +114,7 @@ public class SongInfoFragment2 extends Fragment {
 
     private void setupWebView() {
         //JavaScript bridge
-        jsBridge = SelectionBridge.attach(getActivity(), webView);
+        jsBridge = WebViewSelector.attach(getActivity(), webView);
         jsBridge.setSelectionListener(new WordSelectListener(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -209,11 +209,11 @@ public class SongInfoFragment2 extends Fragment {
                 String[] parts = line.split("\t");
                 if (parts.length == 2) {
                     int seconds = Integer.parseInt(parts[0].trim());
-                    records.add(new Lyric(seconds, parts[1]));
+                    records.add(new Lyric(seconds * 1000, parts[1]));
                 } else{
                     //add empty line
                     int seconds = Integer.parseInt(parts[0].trim());
-                    records.add(new Lyric(seconds, ""));
+                    records.add(new Lyric(seconds * 1000, ""));
                 }
             }
         } catch (Exception ex) {

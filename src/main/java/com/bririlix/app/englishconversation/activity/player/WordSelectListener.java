@@ -2,7 +2,7 @@ package com.bririlix.app.englishconversation.activity.player;
 
 import android.util.Log;
 
-import com.webtext.selection.SelectionListener;
+import com.webview.selection.SelectionListener;
 
 class WordSelectListener implements SelectionListener {
     final SongInfoFragment2 fragment;

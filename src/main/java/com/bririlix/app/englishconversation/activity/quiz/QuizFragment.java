@@ -154,13 +154,16 @@ public class QuizFragment extends BaseQuizFragment {
                 return;
             } else {
                 questionView.setText(capitalize(currentVocab.vocabulary.definition));
+                // Refills the same words as nextQuestion: distractors in slots 0 to 2 and the
+                // right word in slot 3, on shuffled views.
+                Collections.shuffle(answerViews);
                 for (int i = 0; i < 4; i++) {
                     answerViews.get(i).setGravity(Gravity.CENTER);
-                    answerViews.get(i).setText(vocabs.get(questionIndex * 4 + i).vocabulary.word.toUpperCase());
+                    answerViews.get(i).setText((i < 3 ? distractors.get(questionIndex * 3 + i) : currentVocab).vocabulary.word.toUpperCase());
                     answerViews.get(i).setTag(null);
                     answerViews.get(i).setGravity(Gravity.CENTER);
                 }
-                answerViews.get(0).setTag(correctTag);
+                answerViews.get(3).setTag(correctTag);
             }
         }
         // A pending answer shows its result again, with sound off so recreating the view does not

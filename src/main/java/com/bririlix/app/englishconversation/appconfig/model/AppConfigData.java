@@ -2,7 +2,7 @@ package com.bririlix.app.englishconversation.appconfig.model;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.aa;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,17 +27,17 @@ public class AppConfigData {
     private UpdateSetting updateSetting;
 
     /**
-     * Returns null when parsing throws aa. Callers should also expect null sections when the JSON
+     * Returns null when parsing throws JsonParseException. Callers should also expect null sections when the JSON
      * lacks a key.
      */
     public static AppConfigData getAppConfigDataFromJson(String json) {
         // Parsing and toJsonString build Gson with the same builder calls, so a string from
         // toJsonString should parse back here.
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         AppConfigData obj = null;
         try {
             obj = gson.fromJson(json, AppConfigData.class);
-        } catch (aa e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return obj;
@@ -47,7 +47,7 @@ public class AppConfigData {
      * @return a json string
      */
     public String toJsonString() {
-        return new GsonBuilder().a().create().toJson(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     public RcmApp[] getRcmApp() {

@@ -2,7 +2,7 @@ package com.bririlix.app.englishconversation.activity.data.model;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;
 import com.bririlix.app.englishconversation.activity.SplashActivity;
 
@@ -62,9 +62,9 @@ public class Song implements Serializable{
 
 
     public String getAudio_link() {
-        // With SplashActivity.useBackupLinks set, the backup link is used unless it is null or
+        // With SplashActivity.isBanned set, the backup link is used unless it is null or
         // blank after trimming. Otherwise the primary link is returned, even if it is null.
-        return SplashActivity.useBackupLinks?(audio_link_backup!=null && audio_link_backup.trim().length()>0?audio_link_backup:audio_link):audio_link;
+        return SplashActivity.isBanned?(audio_link_backup!=null && audio_link_backup.trim().length()>0?audio_link_backup:audio_link):audio_link;
     }
 
     public String getAudio_link_backup() {
@@ -76,7 +76,7 @@ public class Song implements Serializable{
     }
 
     /**
-     * The html getters ignore useBackupLinks. Callers pick the backup link themselves.
+     * The html getters ignore isBanned. Callers pick the backup link themselves.
      */
     public String getHtml_link() {
         return html_link;
@@ -88,7 +88,7 @@ public class Song implements Serializable{
 
     public String getImage_link() {
         // Same backup rule as getAudio_link.
-        return SplashActivity.useBackupLinks?(image_link_backup!=null && image_link_backup.trim().length()>0?image_link_backup:image_link):image_link;
+        return SplashActivity.isBanned?(image_link_backup!=null && image_link_backup.trim().length()>0?image_link_backup:image_link):image_link;
     }
 
     public String getLyric_link() {
@@ -112,15 +112,15 @@ public class Song implements Serializable{
     }
 
     /**
-     * Returns null when parsing throws ae (only the stack trace is printed) and for null input.
+     * Returns null when parsing throws JsonSyntaxException (only the stack trace is printed) and for null input.
      */
     public static Song getSongFromJson(String Json){
         Song song = null;
-        GsonBuilder gsonBuilder = new GsonBuilder().a();
+        GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         try {
             song = gson.fromJson(Json, Song.class);
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return song;
@@ -128,11 +128,11 @@ public class Song implements Serializable{
 
     public static Song[] getListSongFromJson(String Json){
         Song[] songs = null;
-        GsonBuilder gsonBuilder = new GsonBuilder().a();
+        GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         try {
             songs = gson.fromJson(Json, Song[].class);
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return songs;
@@ -142,13 +142,13 @@ public class Song implements Serializable{
      * Built the same way as the parsers, so this output can be read back by getSongFromJson.
      */
     public String toJsonString(){
-        GsonBuilder gsonBuilder = new GsonBuilder().a();
+        GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         return gson.toJson(this);
     }
 
     public static String toJsonString(Song[] songs){
-        GsonBuilder gsonBuilder = new GsonBuilder().a();
+        GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         return gson.toJson(songs);
     }
