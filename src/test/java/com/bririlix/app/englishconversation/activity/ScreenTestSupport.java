@@ -1,6 +1,9 @@
 package com.bririlix.app.englishconversation.activity;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,8 +11,12 @@ import android.view.View;
 
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
+import com.bririlix.app.englishconversation.media.MusicService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,6 +48,15 @@ public final class ScreenTestSupport {
         Field loader = Class.forName("com.bririlix.app.englishconversation.utils.ImageLoaderHolder").getDeclaredField("imageLoader");
         loader.setAccessible(true);
         loader.set(null, null);
+    }
+
+    /** The player a tapped lesson opens binds the music service, and plays the songs' audio. */
+    public static void servePlayer(Song... songs) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        for (Song song : songs)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAudio_link()), new ShadowMediaPlayer.MediaInfo(20000, 0));
     }
 
     public static MainActivity startMain() {
