@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bririlix.app.englishconversation.activity.MainActivity;
+import com.bririlix.app.englishconversation.activity.ScreenTestSupport;
 import com.bririlix.app.englishconversation.activity.SplashActivity;
 
 import org.junit.BeforeClass;
@@ -33,8 +35,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         StandInServer.start();
+        ScreenTestSupport.resetSingletons();
     }
 
     @Test
@@ -50,14 +53,19 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        // Until the user has opened it once, the drawer starts open.
+        DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        assertTrue(drawerLayout.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        collectTexts(controller.get().getWindow().getDecorView(), shown);
+        collectTexts(main.getWindow().getDecorView(), shown);
         System.out.println("Main screen shows: " + shown);
-        assertTrue(shown.size() > 0);
+        // The first category's lessons come from the stand-in server.
+        assertTrue(shown.toString(), shown.contains("Greetings at work"));
     }
 
     private static void collectTexts(View view, List<String> out) {

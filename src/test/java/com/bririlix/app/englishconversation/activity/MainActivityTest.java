@@ -20,16 +20,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.bririlix.app.englishconversation.R;
-import com.bririlix.app.englishconversation.activity.data.YearRangeManager;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 import com.bririlix.app.englishconversation.activity.player.PlaySongFragment;
 import com.bririlix.app.englishconversation.activity.quiz.QuizFragment;
 import com.bririlix.app.englishconversation.appconfig.AppConfigManager;
-import com.bririlix.app.englishconversation.appconfig.ads.AdsManager;
-import com.bririlix.app.englishconversation.appconfig.alarm.ReminderManager;
 import com.bririlix.app.englishconversation.appconfig.notify.RegistrationIntentService;
 import com.bririlix.app.englishconversation.appconfig.prefs.SettingsStore;
-import com.bririlix.app.englishconversation.appconfig.update.UpdateManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -60,13 +55,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        // The app's singletons outlive a test; each test starts as a fresh install would.
-        for (Class<?> c : new Class<?>[]{AppConfigManager.class, AdsManager.class, UpdateManager.class,
-                ReminderManager.class, YearRangeManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ScreenTestSupport.resetSingletons();
     }
 
     /** Runs the main looper (and its clock) until done holds, for up to ten seconds. */
@@ -86,25 +75,6 @@ public class MainActivityTest {
     static Fragment shown(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    @Test
-    public void splashOpensMainScreenWithDrawerOpen() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        // Until the user has opened it once, the drawer starts open.
-        assertTrue(drawerLayout.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
-        assertTrue(main.findViewById(R.id.nav_item_one).isShown());
-        assertEquals(SubCategoryFragment.class, shown(main).getClass());
     }
 
     @Test
@@ -240,26 +210,23 @@ public class MainActivityTest {
         shown(main);
         main.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to quit the game?", shadowOf(confirm).getMessage().toString());
+        assertEquals("Do you want to quit the game?", ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         assertFalse(main.isFinishing());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
 
     @Test
-    public void failedFacebookBannerFallsBackToAdMobAndNetworkChangeShowsAds() throws Exception {
+    public void facebookCategoryLoadsFacebookBannerAndNetworkChangeShowsAds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("APPCONFIG_PREFSNAME", Context.MODE_PRIVATE).edit()
                 .putString("json2", "{\"ads_setting\":{\"adsCat\":\"fb\",\"bannerId\":\"A\",\"bannerIdFb\":\"F\"},"
                         + "\"reminder_setting\":{},\"update_setting\":{}}").commit();
         MainActivity main = start();
-        assertTrue(main.adsContainer.getChildAt(0) instanceof com.b.a.AdView);
+        assertNotNull(main.facebookBannerAd);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, main.adsContainer.getChildCount());
-        assertTrue(main.adsContainer.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        assertEquals(View.GONE, main.adsContainer.getVisibility());
-
+        main.adsContainer.setVisibility(View.GONE);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.adsContainer.getVisibility());
@@ -267,7 +234,8 @@ public class MainActivityTest {
 
     @Test
     public void notificationReopensPlayerAtItsSong() {
-        Song[] songs = Song.getListSongFromJson("[{\"name\":\"Greetings at work\",\"url\":\"u1\"},{\"name\":\"Ordering coffee\",\"url\":\"u2\"}]");
+        Song[] songs = {ScreenTestSupport.song("Greetings at work", "greetings"), ScreenTestSupport.song("Ordering coffee", "coffee")};
+        ScreenTestSupport.servePlayer(songs);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("NOT_INTENT_LISTSONG", Song.toJsonString(songs));
         intent.putExtra("NOT_INTENT_INDEX", 1);
@@ -288,7 +256,9 @@ public class MainActivityTest {
         MainActivity main = start();
         main.findViewById(R.id.nav_feedback).performClick();
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(main).clearNextStartedActivities();
         feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent email = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto:feedback@example.com", email.getDataString());

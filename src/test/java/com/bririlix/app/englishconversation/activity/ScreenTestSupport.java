@@ -4,21 +4,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bririlix.app.englishconversation.R;
+import com.bririlix.app.englishconversation.activity.data.SongFileStorage;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 import com.bririlix.app.englishconversation.media.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -48,6 +52,20 @@ public final class ScreenTestSupport {
         Field loader = Class.forName("com.bririlix.app.englishconversation.utils.ImageLoaderHolder").getDeclaredField("imageLoader");
         loader.setAccessible(true);
         loader.set(null, null);
+    }
+
+    /**
+     * Mounts external storage where SongFileStorage looks for downloads (its folder is fixed when
+     * the class loads, while each test gets a new storage root), and empties that folder.
+     */
+    public static File mountStorage() {
+        File folder = new File(SongFileStorage.conversationDir);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
+        folder.mkdirs();
+        for (File f : folder.listFiles())
+            f.delete();
+        return folder;
     }
 
     /** The player a tapped lesson opens binds the music service, and plays the songs' audio. */

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SongRowTest {
     private Application app;
+    private File folder;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
         resetSingletons();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        folder = mountStorage();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -65,7 +64,6 @@ public class SongRowTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-        File folder = new File(Environment.getExternalStorageDirectory(), "Conversation");
         assertTrue(new File(folder, "greetings.html").isFile());
         assertEquals(4044, new File(folder, "greetings.wav").length());
         assertTrue(DownloadManager.getInstance(app).containsSong(song));

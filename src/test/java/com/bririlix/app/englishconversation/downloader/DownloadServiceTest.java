@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.bririlix.app.englishconversation.activity.data.DownloadManager;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
@@ -16,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 import standin.StandInServer;
 
 import static com.bririlix.app.englishconversation.activity.ScreenTestSupport.idle;
+import static com.bririlix.app.englishconversation.activity.ScreenTestSupport.mountStorage;
 import static com.bririlix.app.englishconversation.activity.ScreenTestSupport.resetSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
+    private File folder;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
         resetSingletons();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        folder = mountStorage();
     }
 
     @Test
@@ -54,7 +54,6 @@ public class DownloadServiceTest {
         intent.putExtra("TITLE", song.getName());
         Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "Conversation");
         assertTrue(new File(folder, "hotel.html").isFile());
         assertFalse(new File(folder, "lost.wav").exists());
         assertFalse(DownloadManager.getInstance(app).containsSong(song));

@@ -1,5 +1,5 @@
 package com.bririlix.app.englishconversation.activity.player;
 
 public interface LyricPositionListener {
-    void onPositionSelected(int seconds);
+    void onPositionSelected(int millis);
 }

@@ -179,19 +179,28 @@ public class PlaySongFragmentTest {
         assertEquals(PlayerState.PAUSE, state());
     }
 
+    /** The alarm that sends the service its Stop action, or null. */
+    private ShadowAlarmManager.ScheduledAlarm stopAlarm() {
+        AlarmManager alarms = (AlarmManager) screen.activity.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isService()
+                    && "Stop".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm;
+        }
+        return null;
+    }
+
     @Test
     public void sleepTimerSetsAndCancelsTheAlarmThatStopsPlayback() {
         screen.open(lessons, 0);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.activity.getSystemService(Context.ALARM_SERVICE));
         screen.menu(R.id.ic_menu_alarm);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar minutes = (SeekBar) dialog.findViewById(R.id.seek_bar_alarm);
 
         minutes.setProgress(30);
         long inThirty = System.currentTimeMillis() + 30 * 60 * 1000;
-        assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - inThirty) < 5000);
+        assertTrue(Math.abs(stopAlarm().triggerAtTime - inThirty) < 5000);
         minutes.setProgress(0);
-        assertNull(alarms.peekNextScheduledAlarm());
+        assertNull(stopAlarm());
         assertFalse(new SettingsStore(screen.activity).isAlarm());
 
         minutes.setProgress(45);
@@ -199,7 +208,7 @@ public class PlaySongFragmentTest {
         idleFor(100);
         assertEquals("Stop playing after 45 minutes", ShadowToast.getTextOfLatestToast());
         assertTrue(new SettingsStore(screen.activity).isAlarm());
-        screen.deliver(shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
+        screen.deliver(shadowOf(stopAlarm().operation).getSavedIntent());
         assertEquals(PlayerState.STOP, state());
     }
 
