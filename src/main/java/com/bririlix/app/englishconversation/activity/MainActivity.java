@@ -309,15 +309,15 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     }
 
     /**
-     * A quiz on screen handles back itself. Elsewhere the first press only warns; a second one
-     * within two seconds goes back.
+     * A quiz on screen handles back itself. A screen pushed on the back stack (the player) closes
+     * at once. At the top level the first press only warns; a second one within two seconds exits.
      */
     @Override
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof QuizFragment) {
             ((QuizFragment) current).onBackPressed(this);
-        } else if (backPressedOnce) {
+        } else if (backPressedOnce || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             backPressedOnce = true;

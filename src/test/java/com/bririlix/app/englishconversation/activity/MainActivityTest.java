@@ -158,8 +158,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceExitsButNotAfterTheWarningLapses() {
+    public void backClosesThePlayerAtOnceThenTwiceExitsButNotAfterTheWarningLapses() {
         MainActivity main = start();
+        Fragment list = shown(main);
+        Song[] songs = {ScreenTestSupport.song("Greetings at work", "greetings")};
+        ScreenTestSupport.servePlayer(songs);
+        main.onSongSelected(songs, 0);
+        android.support.v7.widget.Toolbar toolbar = shown(main).getView().findViewById(R.id.toolbar);
+        ((android.widget.ImageButton) toolbar.getChildAt(toolbar.getChildCount() - 1)).performClick();
+        assertEquals(list, shown(main));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(main.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());

@@ -164,7 +164,7 @@ public class QuizFragmentTest {
         quiz.getView().findViewById(R.id.tv_view_lesson).performClick();
         idle();
         assertTrue(current(activity) instanceof PlaySongFragment);
-        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.onBackPressed();
         idle();
 
         assertEquals(quiz, current(activity));
