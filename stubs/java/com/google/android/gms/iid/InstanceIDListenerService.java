@@ -1,5 +1,6 @@
 // Stand-in for Google's Instance ID listener service (Google Play services, not served by a
-// registry). Nothing refreshes tokens here; onTokenRefresh runs when something calls it.
+// registry). A token refresh arrives as an intent started on the service (action
+// com.google.android.gms.iid.InstanceID), as Play services delivers it, and becomes onTokenRefresh.
 package com.google.android.gms.iid;
 
 import android.app.Service;
@@ -9,6 +10,15 @@ import android.os.IBinder;
 public class InstanceIDListenerService extends Service {
     /** The token was refreshed; subclasses fetch the new one. */
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if ("com.google.android.gms.iid.InstanceID".equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override
