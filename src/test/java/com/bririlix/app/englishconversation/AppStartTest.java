@@ -64,8 +64,8 @@ public class AppStartTest {
         }
         collectTexts(main.getWindow().getDecorView(), shown);
         System.out.println("Main screen shows: " + shown);
-        // The first category's lessons come from the stand-in server.
-        assertTrue(shown.toString(), shown.contains("Greetings at work"));
+        // The home screen, "English Conversation", has its lessons from the stand-in server.
+        assertTrue(shown.toString(), shown.contains("English Conversation") && shown.contains("At the airport"));
     }
 
     private static void collectTexts(View view, List<String> out) {

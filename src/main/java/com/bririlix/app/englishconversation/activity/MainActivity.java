@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
         new Handler().post(new StartupRunnable(this));
 
         if (savedInstanceState == null) {
-            onPositionSelected(1);
+            onPositionSelected(10);
             openSongFromIntent(getIntent());
         }
     }
@@ -173,8 +173,9 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
                 break;
         }
         if (categoryTitle != null) {
-            // The category id is the drawer id; its year tabs come from the year setting.
-            fragment = SubCategoryFragment.newInstance(position, categoryTitle);
+            // The category id is the drawer id, but "All" (9999) is category 0; its year tabs come
+            // from the year setting.
+            fragment = SubCategoryFragment.newInstance(position == 9999 ? 0 : position, categoryTitle);
             AnalyticsEvents.sendCategoryEvent(((MyApp) getApplication()).getTracker(), categoryTitle);
         }
         if (fragment != null) {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.bririlix.app.englishconversation.R;
+import com.bririlix.app.englishconversation.activity.data.DownloadManager;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 import com.bririlix.app.englishconversation.activity.player.PlaySongFragment;
 import com.bririlix.app.englishconversation.activity.quiz.QuizFragment;
@@ -80,7 +81,7 @@ public class MainActivityTest {
     @Test
     public void eachDrawerEntryOpensItsScreen() {
         MainActivity main = start();
-        int[][] categories = {{R.id.nav_item_one, 1}, {R.id.nav_item_ten, 10}, {R.id.nav_item_all, 9999}};
+        int[][] categories = {{R.id.nav_item_one, 1}, {R.id.nav_item_ten, 10}, {R.id.nav_item_all, 0}};
         for (int[] entry : categories) {
             main.findViewById(entry[0]).performClick();
             Fragment fragment = shown(main);
@@ -101,32 +102,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void categoryShowsYearTabsAndSongsFromServer() throws Exception {
+    public void allLessonsShowTheConfigsYearTabsAndTheirDownloadsSurviveARefresh() throws Exception {
+        assertTrue(AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).fetchRemoteConfig());
+        java.io.File folder = ScreenTestSupport.mountStorage();
         MainActivity main = start();
-        main.findViewById(R.id.nav_item_ten).performClick();
+        assertEquals(main.getString(R.string.nav_category_ten), ((SubCategoryFragment) shown(main)).getArguments().getString("param2"));
+        main.findViewById(R.id.nav_item_all).performClick();
         final Fragment category = shown(main);
         TabLayout tabs = (TabLayout) category.getView().findViewById(R.id.tabs);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("2015", tabs.getTabAt(0).getText().toString());
-        assertEquals("2014", tabs.getTabAt(1).getText().toString());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("2016", tabs.getTabAt(0).getText().toString());
+        assertEquals("2014", tabs.getTabAt(2).getText().toString());
 
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Fragment page : category.getChildFragmentManager().getFragments()) {
-                    SongListFragment list = (SongListFragment) page;
-                    if (list.year == 2015 && list.songs != null) return true;
-                }
-                return false;
-            }
-        });
-        for (Fragment page : category.getChildFragmentManager().getFragments()) {
-            SongListFragment list = (SongListFragment) page;
-            if (list.year == 2015) {
-                assertEquals(1, list.songs.length);
-                assertEquals("At the airport", list.songs[0].getName());
-                assertTrue(list.recyclerView.getAdapter().getItemCount() > 0);
-            }
-        }
+        final SongListFragment list = ScreenTestSupport.lessonList(main);
+        idleUntil(() -> list.songs != null && list.songs.length > 0);
+        assertEquals(2016, list.year);
+        Song lesson = list.songs[0];
+        assertEquals("Weekend plans", lesson.getName());
+
+        // Its files as the download leaves them; Downloaded's Refresh finds it in the cache again.
+        new java.io.File(folder, "weekend.html").createNewFile();
+        new java.io.File(folder, "weekend.wav").createNewFile();
+        DownloadManager.getInstance(main).addSong(lesson);
+        final PlaylistFragment downloaded = (PlaylistFragment) ScreenTestSupport.open(main, 9994);
+        ((android.support.v7.widget.Toolbar) downloaded.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_menu_refresh, 0);
+        final Dialog updating = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !updating.isShowing());
+        assertEquals(1, downloaded.adapter.getItemCount());
+        assertEquals("Weekend plans", DownloadManager.getInstance(main).getSongs()[0].getName());
     }
 
     @Test

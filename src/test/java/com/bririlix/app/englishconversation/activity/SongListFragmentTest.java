@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's lesson list: category 1 of the drawer, one page a year. */
+/** The home screen's lesson list: category 10 of the drawer, one page a year. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListFragmentTest {
     private Application app;
@@ -48,14 +48,14 @@ public class SongListFragmentTest {
         assertTrue(AppConfigManager.getInstance(app).fetchRemoteConfig());
         MainActivity activity = startMain();
         final SongListFragment list = lessonList(activity);
-        waitFor("the lessons", () -> list.adapter != null && list.adapter.getItemCount() == 3);
+        waitFor("the lessons", () -> list.adapter != null && list.adapter.getItemCount() == 7);
 
-        assertEquals("Greetings at work", title(list.recyclerView, 0));
-        assertEquals("Ordering coffee", title(list.recyclerView, 2));
+        assertEquals("At the airport", title(list.recyclerView, 0));
+        assertEquals("Asking for directions", title(list.recyclerView, 2));
         View ad = row(list.recyclerView, 1);
         assertEquals("Radio FM Online", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
-        Song[] cached = AppSettings.getInstance().getCachedSongs(1, 2015, app);
-        assertEquals(2, cached.length);
+        Song[] cached = AppSettings.getInstance().getCachedSongs(10, 2015, app);
+        assertEquals(6, cached.length);
 
         ad.findViewById(R.id.btn_open).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class SongListFragmentTest {
         Song[] cached = new Song[30];
         for (int i = 0; i < cached.length; i++)
             cached[i] = song("Cached " + i, "cached" + i);
-        AppSettings.getInstance().cacheSongs(1, 2015, cached, app);
+        AppSettings.getInstance().cacheSongs(10, 2015, cached, app);
         MainActivity activity = startMain();
         final SongListFragment list = lessonList(activity);
         idle();
@@ -82,15 +82,15 @@ public class SongListFragmentTest {
 
         list.swipeRefreshLayout.setRefreshing(true);
         list.onRefresh();
-        waitFor("the refreshed lessons", () -> list.songs.length == 2);
+        waitFor("the refreshed lessons", () -> list.songs.length == 6);
         assertFalse(list.swipeRefreshLayout.isRefreshing());
         assertTrue(ShadowToast.showedToast("Updated!"));
-        assertEquals("Greetings at work", AppSettings.getInstance().getCachedSongs(1, 2015, app)[0].getName());
+        assertEquals("At the airport", AppSettings.getInstance().getCachedSongs(10, 2015, app)[0].getName());
     }
 
     @Test
     public void aYearWithoutLessonsShowsTheErrorBoxWhoseButtonRetries() throws Exception {
-        AppSettings.getInstance().setYearSetting(app, "[{\"id\":1,\"year\":\"2013\"}]");
+        AppSettings.getInstance().setYearSetting(app, "[{\"id\":10,\"year\":\"2013\"}]");
         YearRangeManager.getInstance(app);
         MainActivity activity = startMain();
         final SongListFragment list = lessonList(activity);

@@ -51,7 +51,7 @@ public class SongRowTest {
     public void rowBookmarksDownloadsDeletesAndMarksWatched() throws Exception {
         MainActivity activity = startMain();
         final SongListFragment list = lessonList(activity);
-        waitFor("the lessons", () -> list.songs != null && list.songs.length == 2);
+        waitFor("the lessons", () -> list.songs != null && list.songs.length == 6);
         Song song = list.songs[0];
         View row = row(list.recyclerView, 0);
 
@@ -64,8 +64,8 @@ public class SongRowTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-        assertTrue(new File(folder, "greetings.html").isFile());
-        assertEquals(4044, new File(folder, "greetings.wav").length());
+        assertTrue(new File(folder, "airport.html").isFile());
+        assertEquals(4044, new File(folder, "airport.wav").length());
         assertTrue(DownloadManager.getInstance(app).containsSong(song));
         Notification done = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Download Success!", done.extras.getString(Notification.EXTRA_TITLE));

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.MainActivity;
 import com.bririlix.app.englishconversation.activity.data.AppSettings;
+import com.bririlix.app.englishconversation.activity.data.SongNoteStore;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
+import com.bririlix.app.englishconversation.activity.data.model.SongNote;
 import com.bririlix.app.englishconversation.activity.player.PlaySongFragment;
 import com.bririlix.app.englishconversation.utils.SoundEffectPlayer;
 
@@ -45,6 +47,16 @@ public class QuizFragmentTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Starts the app and waits for its home screen, "English Conversation", to cache its 2015
+     * lessons from the server.
+     */
+    private void startApp() throws Exception {
+        activity = startMain();
+        lessonList(activity);
+        waitFor("the home screen's lessons", () -> AppSettings.getInstance().getCachedSongs(10, 2015, app) != null);
+    }
+
     /** A cached lesson of the "English Conversation" category with 40 short words. */
     private Song cacheLesson() {
         StringBuilder voc = new StringBuilder("[");
@@ -57,7 +69,6 @@ public class QuizFragmentTest {
     }
 
     private void openQuiz() {
-        activity = startMain();
         quiz = (QuizFragment) open(activity, 9998);
     }
 
@@ -91,6 +102,7 @@ public class QuizFragmentTest {
 
     @Test
     public void quizScoresLosesLivesEndsWithHighScoreRetriesAndAsksBeforeLeaving() throws Exception {
+        startApp();
         cacheLesson();
         openQuiz();
         CharSequence[] categories = {"Your Words", "English Conversation"};
@@ -129,12 +141,47 @@ public class QuizFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void play(int questions) {
+        for (int i = 0; i < questions; i++) {
+            answer(true).performClick();
+            quiz.getView().findViewById(R.id.btn_next_quiz).performClick();
+        }
+    }
+
+    /** The home screen caches "English Conversation" 2015 from the server at every start. */
+    @Test
+    public void rightAfterAStartEnglishConversationPlaysWholeRoundsAndYourWordsGetFillers() throws Exception {
+        startApp();
+        openQuiz();
+        pick(1);
+        waitFor("the first question", () -> quiz.vocabs != null && !latestDialog().isShowing());
+        play(11);
+        assertEquals(110, quiz.score);
+
+        Song[] lessons = AppSettings.getInstance().getCachedSongs(10, 2015, app);
+        for (int l = 0; l < 2; l++) {
+            SongNote note = SongNote.createSongNoteFromSong(lessons[l]);
+            for (int i = 0; i < 6; i++)
+                note.setNoteVocabulary(i, true);
+            SongNoteStore.getInstance(app).saveNote(app, note);
+        }
+        quiz = (QuizFragment) open(activity, 9998);
+        pick(0);
+        waitFor("the first question", () -> quiz.vocabs != null && !latestDialog().isShowing());
+        assertEquals(12, quiz.vocabs.size());
+        play(5);
+        assertEquals(50, quiz.score);
+    }
+
     private static String messageOf(android.app.Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void tooFewWordsReopensTheCategoriesAndNoLessonsLeavesTheQuiz() throws Exception {
+        // The server has no lessons for the home screen's only year, so nothing is cached.
+        AppSettings.getInstance().setYearSetting(app, "[{\"id\":10,\"year\":\"2013\"}]");
+        activity = startMain();
         openQuiz();
         pick(0);
         waitFor("the not-enough-words dialog", () -> "You should add at least 10 words to play the game!".equals(messageOf(latestDialog())));
@@ -149,6 +196,7 @@ public class QuizFragmentTest {
 
     @Test
     public void theLessonOfAWordOpensAndComingBackShowsTheSameAnswers() throws Exception {
+        startApp();
         Song lesson = cacheLesson();
         openQuiz();
         startGame();
