@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -46,7 +47,10 @@ public class AppStartTest {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            long start = System.nanoTime();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            // The rest of the splash time passes on the clock; the UI thread never sleeps it.
+            assertTrue(System.nanoTime() - start < 1000000000L);
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull("SplashActivity opened nothing", next);

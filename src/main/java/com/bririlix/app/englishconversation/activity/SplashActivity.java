@@ -2,6 +2,7 @@ package com.bririlix.app.englishconversation.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
@@ -34,24 +35,10 @@ public class SplashActivity extends AppCompatActivity {
     * */
     final void waitAndOpenMain(int sleeptime)
     {
-        // This runs from SplashPingTask.onPostExecute, so the sleep below blocks the UI thread.
+        // This runs from SplashPingTask.onPostExecute on the UI thread, so the wait is a delayed
+        // post, which leaves the UI thread free.
         Log.i(tag, "IsBanned :" + String.valueOf(isBanned));
-        try {
-            final long sleeptime_2 = sleeptime;
-            Thread.sleep(sleeptime_2);
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
-        finally {
-            // MainActivity is started in finally, so it opens even if the sleep is interrupted.
-            Intent mainActivity = new Intent(this, MainActivity.class);
-            startActivity(mainActivity);
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-
-        }
-
+        new Handler().postDelayed(new OpenMainRunnable(this), sleeptime);
     }
     /**
      * Finishing on pause keeps the splash screen out of the back stack once MainActivity covers

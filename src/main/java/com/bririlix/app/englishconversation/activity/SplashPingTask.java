@@ -33,8 +33,8 @@ class SplashPingTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Pads the splash to 2000 ms in total. A 350 ms ping sleeps 1650 ms, a 3000 ms ping is clamped
-     * to 2000 and sleeps 0, and a null or negative result also sleeps 0.
+     * Pads the splash to 2000 ms in total. A 350 ms ping waits 1650 ms, a 3000 ms ping is clamped
+     * to 2000 and waits 0, and a null or negative result also waits 0.
      */
     protected void finishWithDelay(Integer durationMs) {
         Log.i(this.activity.tag, "exe :" + durationMs);
@@ -69,6 +69,7 @@ class SplashPingTask extends AsyncTask<Void, Void, Integer> {
             } else {
                 SplashActivity.isBanned = true;
             }
+            urlc.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             SplashActivity.isBanned = true;

@@ -64,7 +64,9 @@ public class AppConfigManager {
                     // readLine strips line endings, so "\n" is added back before parsing.
                     sb.append(line).append("\n");
                 }
+                br.close();
             }else{
+                conn.disconnect();
                 return false;
             }
             conn.disconnect();

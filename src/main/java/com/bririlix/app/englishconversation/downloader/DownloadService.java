@@ -16,6 +16,7 @@ import com.bririlix.app.englishconversation.activity.data.model.Song;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -144,6 +145,14 @@ public class DownloadService extends IntentService {
                 // A failure on any file stops the remaining files and skips the downloaded-list
                 // update.
                 return;
+            } finally {
+                // A cancel or a failure returns before the closes above; closing again is harmless.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         //add song to downloaded list

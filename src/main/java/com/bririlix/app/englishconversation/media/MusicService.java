@@ -191,14 +191,17 @@ public class MusicService extends Service implements
             if (songRepository.isExcluded(song)) {
                 AssetFileDescriptor afd = getAssets().openFd(songRepository.getAudioFileName(song));
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else if (songRepository.isDownloaded(song)) {
                 mediaPlayer.setDataSource(songRepository.getAudioFileUrl(song));
             } else {
                 mediaPlayer.setDataSource(music_link);
             }
         } catch (Exception e) {
-            // A failed setDataSource is only reported. prepareAsync still runs and its
-            // IllegalStateException is caught.
+            // A failed setDataSource is reported and leaves the ERROR state, which the player shows
+            // and a later play retries. prepareAsync still runs and its IllegalStateException is
+            // caught.
+            playerState = PlayerState.ERROR;
             Log.e("MEDIA SERVICE", "Error setting data source", e);
             Toast.makeText(this, "Error setting data source!", Toast.LENGTH_LONG).show();
         }
@@ -285,6 +288,7 @@ public class MusicService extends Service implements
     public void play() {
         if (mediaPlayer == null) {
             Log.d("MEDIA SERVICE", "start: media is null -> re init!");
+            mediaPlayer = new MediaPlayer();
             initPlayer();
         }
         // ERROR and STOP reload the current song. INIT, LOADING and COMPLETE do nothing, because a

@@ -45,10 +45,11 @@ public class AppUtils {
     }
 
     public static void openAppOrPlayStore(Context context, String packageName, String referrer) {
-        // Installed packages are launched through their launcher intent; otherwise the store page
-        // opens with the referrer.
-        if (isPackageInstalled(packageName, context))
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+        // Installed packages are launched through their launcher intent; otherwise, or when the
+        // package has no launcher, the store page opens with the referrer.
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (isPackageInstalled(packageName, context) && launchIntent != null)
+            context.startActivity(launchIntent);
         else
             AppUtils.openPlayStoreWithReferrer(context, packageName, referrer);
     }

@@ -21,7 +21,7 @@ public class ImageLoaderHolder {
         if (imageLoader == null) {
             // Cache for images.
             ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            int memClass = mActivityManager.getMemoryClass()*1024*104;
+            int memClass = mActivityManager.getMemoryClass()*1024*1024;
             // LruCache capacity is counted in sizeOf units, here bytes, so the cache gets one
             // eighth of the computed budget.
             imageCache = new BitmapLruCache(memClass/8);

@@ -49,9 +49,12 @@ public final class ScreenTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field loader = Class.forName("com.bririlix.app.englishconversation.utils.ImageLoaderHolder").getDeclaredField("imageLoader");
-        loader.setAccessible(true);
-        loader.set(null, null);
+        for (String queue : new String[]{"utils.ImageLoaderHolder.imageLoader", "activity.network.RemoteLoader.requestQueue"}) {
+            int dot = queue.lastIndexOf('.');
+            Field f = Class.forName("com.bririlix.app.englishconversation." + queue.substring(0, dot)).getDeclaredField(queue.substring(dot + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /**

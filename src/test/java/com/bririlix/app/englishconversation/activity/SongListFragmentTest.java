@@ -2,10 +2,12 @@ package com.bririlix.app.englishconversation.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.data.AppSettings;
 import com.bririlix.app.englishconversation.activity.data.YearRangeManager;
@@ -43,6 +45,10 @@ public class SongListFragmentTest {
         return ((TextView) row(list, position).findViewById(R.id.label)).getText().toString();
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void lessonsComeFromTheServerWithTheNativeAdRowAndAreCached() throws Exception {
         assertTrue(AppConfigManager.getInstance(app).fetchRemoteConfig());
@@ -61,6 +67,13 @@ public class SongListFragmentTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.example.app.radiofm"));
+
+        // Installed, but with no launcher activity: the store page opens as well.
+        PackageInfo radio = new PackageInfo();
+        radio.packageName = "com.example.app.radiofm";
+        shadowOf(app.getPackageManager()).installPackage(radio);
+        ad.findViewById(R.id.btn_open).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("id=com.example.app.radiofm"));
     }
 
     @Test
@@ -97,9 +110,12 @@ public class SongListFragmentTest {
         final View errorBox = list.getView().findViewById(R.id.box_error_load_data);
         waitFor("the error box", () -> errorBox.getVisibility() == View.VISIBLE);
         assertFalse(ShadowToast.showedToast("Fail to load from server!"));
+        long dispatchers = volleyThreads();
 
         errorBox.findViewById(R.id.btn_refresh).performClick();
         waitFor("the retry's answer", () -> ShadowToast.showedToast("Fail to load from server!"));
         assertEquals(View.VISIBLE, errorBox.getVisibility());
+        // The retry went through the first load's request queue: no new threads.
+        assertEquals(dispatchers, volleyThreads());
     }
 }

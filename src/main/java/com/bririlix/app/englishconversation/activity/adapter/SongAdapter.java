@@ -107,6 +107,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 vh.watchedView.setVisibility(View.GONE);
+                // A recycled row may still carry a watched song's dimming.
+                if (Build.VERSION.SDK_INT >= 11) {
+                    vh.iconView.setAlpha(1f);
+                }
             }
 
             // Excluded songs are shown as downloaded too, so they get the delete icon.

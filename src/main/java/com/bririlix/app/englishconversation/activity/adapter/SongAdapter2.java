@@ -96,6 +96,10 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			}
 		} else {
 			currentHolder.watchedLabel.setVisibility(View.GONE);
+			// A recycled holder may still carry a watched song's dimming.
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
+				currentHolder.coverImage.setAlpha(1f);
+			}
 		}
 		// download button
 		boolean isDownloaded = repository.isDownloaded(currentRow) ||

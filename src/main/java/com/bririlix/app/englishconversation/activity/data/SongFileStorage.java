@@ -78,9 +78,9 @@ public class SongFileStorage {
             String audioFileName = part[part.length - 1];
             File audioFile = new File(conversationDir, audioFileName);
 
-            // && short-circuits: if the HTML file cannot be deleted, the audio file is left in
-            // place. True only when both deletions succeed.
-            if (htmlFile.delete() && audioFile.delete()) {
+            // & does not short-circuit, so the audio file is deleted even when the HTML file is
+            // already gone. True only when both deletions succeed.
+            if (htmlFile.delete() & audioFile.delete()) {
                 return true;
             }
 

@@ -108,6 +108,8 @@ public class SongNoteStore {
         logDebug("songNotes nEntry=" + notes.entrySet().size());
         logDebug("songNotes:" + new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(notes));
         for (Map.Entry<String, SongNote> entry : notes.entrySet()) {
+            // A note kept without a vocabulary list, which saveNote accepts, has no marked words.
+            if (entry.getValue().getVocabularies() == null) continue;
             for (SongNote.Vocabulary v : entry.getValue().getVocabularies()) {
                 if (v.isNote) {
                     return true;

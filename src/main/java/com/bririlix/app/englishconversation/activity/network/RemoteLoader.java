@@ -15,14 +15,17 @@ import com.android.volley.toolbox.Volley;
 public abstract class RemoteLoader<T> {
     static final String tag = RemoteLoader.class.getSimpleName();
     private StringRequest request;
+    private static RequestQueue requestQueue;
     protected Context context;
     public RemoteLoader(Context context) {
         this.context = context;
     }
 
     public void load(Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // Each call builds its own request queue, so no queue is shared between loads.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue, made on the first load, serves every load, so its threads start once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
 // Request a string response from the provided URL.
         String url = getUrl();
         Log.d(tag, "URL " + url);

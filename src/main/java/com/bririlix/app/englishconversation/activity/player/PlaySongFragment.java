@@ -149,12 +149,10 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
     public void onResume() {
         super.onResume();
 
-        // Polling restarts only with a connected service. removeCallbacks comes first so a second
-        // post cannot double the rate.
-        if (musicService != null) {
-    		handler.removeCallbacks(progressUpdater);
-    		handler.post(progressUpdater);
-    	}
+        // Polling restarts, and idles until the service connects. removeCallbacks comes first so a
+        // second post cannot double the rate.
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
     }
 
     @Override
@@ -162,11 +160,9 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
         super.onPause();
 
         try {
-            if (musicService != null) {
-                // ProgressRunnable reposts itself, so polling continues while hidden unless it is
-                // removed here.
-                handler.removeCallbacks(progressUpdater);
-            }
+            // ProgressRunnable reposts itself, even before the service connects, so polling
+            // continues while hidden unless it is removed here.
+            handler.removeCallbacks(progressUpdater);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +309,8 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
 
         int remainingMinutes = 0;
 
-        if (store.isAlarm()) {
+        // Until the service connects, its timer cannot be read, and 0 is shown.
+        if (store.isAlarm() && musicService != null) {
             remainingMinutes = musicService.getRemainingMinutes();
             if (remainingMinutes > 120 || remainingMinutes < 0) {
                 remainingMinutes = 0;

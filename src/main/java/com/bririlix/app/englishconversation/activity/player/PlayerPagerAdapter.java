@@ -3,6 +3,7 @@ package com.bririlix.app.englishconversation.activity.player;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 
@@ -61,6 +62,29 @@ public class PlayerPagerAdapter extends FragmentPagerAdapter {
                 playlistFragment = PlaylistInfoFragment.newInstance(Song.toJsonString(songs), currentIndex);
                 playlistFragment.setSongSelectListener(songSelectListener);
                 fragment = playlistFragment;
+                break;
+        }
+        return fragment;
+    }
+
+    /**
+     * A page the system restores comes back without getItem, so its field and listener are set
+     * here from whichever fragment the pager shows.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                scrollFragment = (SongInfoFragment2) fragment;
+                scrollFragment.setPositionListener(seekListener);
+                break;
+            case 1:
+                infoFragment = (SongBaseFragment) fragment;
+                break;
+            case 2:
+                playlistFragment = (PlaylistInfoFragment) fragment;
+                playlistFragment.setSongSelectListener(songSelectListener);
                 break;
         }
         return fragment;

@@ -207,6 +207,8 @@ public class SongInfoFragment2 extends Fragment {
         try {
             for (String line : lines) {
                 String[] parts = line.split("\t");
+                // A line without a whole number of seconds first is skipped, not the end of the list.
+                if (!parts[0].trim().matches("\\d+")) continue;
                 if (parts.length == 2) {
                     int seconds = Integer.parseInt(parts[0].trim());
                     records.add(new Lyric(seconds * 1000, parts[1]));

@@ -164,6 +164,7 @@ public class AdsManager {
                 final SharedPreferences prefs = getPrefs(context);
                 int nTime = prefs.getInt("PROPERTY_NSHOWADS", 0);
                 nTime++;
+                saveLastOpenAdsMillis(System.currentTimeMillis());
                 saveShownAdsToday(nTime);
                 Log.d(TAG, "increase ++NtimeToday: " + nTime);
             } else {

@@ -212,16 +212,16 @@ public class UpdateManager {
      * The quit listeners call this only when their dialog was forced.
      */
     final void quitApp() {
+        //exit to Home Screen
+        Intent startMain = new Intent(Intent.ACTION_MAIN);
+        startMain.addCategory(Intent.CATEGORY_HOME);
+        context.startActivity(startMain);
         //quit this app
         try {
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        //exit to Home Screen
-        Intent startMain = new Intent(Intent.ACTION_MAIN);
-        startMain.addCategory(Intent.CATEGORY_HOME);
-        context.startActivity(startMain);
     }
 
     private static void log(String msg) {

@@ -117,12 +117,13 @@ public class PlayerPagesTest {
     }
 
     @Test
-    public void aLineWithOnlyATimeIsABlankLineAndALineWithoutATimeEndsTheList() throws Exception {
+    public void aLineWithOnlyATimeIsABlankLineAndALineWithoutATimeIsSkipped() throws Exception {
         write(lyricFile("greetings"), "0\tAnna: Hi.\n3\n6\tBen: Hello.\nnote\tnot timed\n9\tAnna: Bye.\n");
         screen.open(lessons, 0);
         RecyclerView list = screen.player.pagerAdapter.getScrollFragment().transcriptList;
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("", line(list, 1).getText().toString());
+        assertEquals("Anna: Bye.", line(list, 3).getText().toString());
 
         idleFor(4000);
         assertEquals(HIGHLIGHT, line(list, 1).getCurrentTextColor());
@@ -154,6 +155,21 @@ public class PlayerPagesTest {
         ((WebViewSelector) shadowOf(page.webView).getJavascriptInterface(WebViewSelector.INTERFACE_NAME)).textSelected(" colleague ");
         idleFor(100);
         assertEquals("colleague", lookedUpWord());
+    }
+
+    @Test
+    public void aRecreatedPlayerStillHighlightsTimedLinesAndPlaysATappedLesson() {
+        screen.open(lessons, 0);
+        screen.activity = screen.controller.recreate().get();
+        screen.player = (PlaySongFragment) ScreenTestSupport.current(screen.activity);
+        idleFor(7000);
+        RecyclerView list = screen.player.pagerAdapter.getScrollFragment().transcriptList;
+        assertEquals(HIGHLIGHT, line(list, 2).getCurrentTextColor());
+
+        ListView playlist = (ListView) screen.player.pagerAdapter.getPlaylistFragment().getView().findViewById(R.id.listView);
+        playlist.getAdapter().getView(2, null, playlist).performClick();
+        idleFor(900);
+        assertEquals(2, screen.service.getCurrentIndex());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bririlix.app.englishconversation.media.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,6 +33,7 @@ class PlayerTestSupport {
     static final String MEDIA = "https://media.example/";
     static final int DURATION = 20000;
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     ServiceController<MusicService> serviceController;
     MusicService service;
@@ -44,7 +46,8 @@ class PlayerTestSupport {
         service = serviceController.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(new Intent()));
-        activity = ScreenTestSupport.startMain();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** A lesson of the stand-in's media; no grammar page makes the second page the vocabulary. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.MainActivity;
 import com.bririlix.app.englishconversation.activity.data.AppSettings;
+import com.bririlix.app.englishconversation.activity.data.YearRangeManager;
 import com.bririlix.app.englishconversation.activity.data.SongNoteStore;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 import com.bririlix.app.englishconversation.activity.data.model.SongNote;
@@ -181,6 +182,8 @@ public class QuizFragmentTest {
     public void tooFewWordsReopensTheCategoriesAndNoLessonsLeavesTheQuiz() throws Exception {
         // The server has no lessons for the home screen's only year, so nothing is cached.
         AppSettings.getInstance().setYearSetting(app, "[{\"id\":10,\"year\":\"2013\"}]");
+        // Read now, before the config that the start fetches can replace the setting.
+        YearRangeManager.getInstance(app);
         activity = startMain();
         openQuiz();
         pick(0);
