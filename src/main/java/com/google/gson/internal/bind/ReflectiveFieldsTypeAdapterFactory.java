@@ -1,4 +1,4 @@
-package com.google.gson.b.a;
+package com.google.gson.internal.bind;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -11,44 +11,39 @@ import java.util.Map;
  * Builds bound fields for every non-excluded field of a class and its superclasses, with one entry
  * per JSON name.
  */
-public final class q
+public final class ReflectiveFieldsTypeAdapterFactory
         implements com.google.gson.TypeAdapterFactory {
-    private final com.google.gson.internal.ConstructorConstructor a_3;
-    private final com.google.gson.FieldNamingStrategy b_3;
-    private final com.google.gson.internal.Excluder c;
+    private final com.google.gson.internal.ConstructorConstructor constructorConstructor;
+    private final com.google.gson.FieldNamingStrategy fieldNamingPolicy;
+    private final com.google.gson.internal.Excluder excluder;
 
-    // Gives r access to the private field adapter lookup
-    static com.google.gson.TypeAdapter access$4500(q factory, com.google.gson.Gson gson, Field field, com.google.gson.reflect.TypeToken typeToken) {
-        return factory.a(gson, field, typeToken);
+    public ReflectiveFieldsTypeAdapterFactory(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy, com.google.gson.internal.Excluder excluder) {
+        this.constructorConstructor = constructorConstructor;
+        this.fieldNamingPolicy = fieldNamingPolicy;
+        this.excluder = excluder;
     }
 
-    public q(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy, com.google.gson.internal.Excluder excluder) {
-        this.a_3 = constructorConstructor;
-        this.b_3 = fieldNamingPolicy;
-        this.c = excluder;
-    }
-
-    public boolean a(Field f, boolean serialize) {
-        return a(f, serialize, c);
+    public boolean includeField(Field f, boolean serialize) {
+        return includeField(f, serialize, excluder);
     }
 
     /**
      * A field is kept in a direction only if the excluder rejects neither its declared type nor
      * the field itself.
      */
-    static boolean a(Field f, boolean serialize, com.google.gson.internal.Excluder excluder) {
+    static boolean includeField(Field f, boolean serialize, com.google.gson.internal.Excluder excluder) {
         return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
-    private List<String> a(Field f) {
-        return a(b_3, f);
+    private List<String> getFieldNames(Field f) {
+        return getFieldNames(fieldNamingPolicy, f);
     }
 
     /**
      * Without the annotation, the naming policy gives a single name. With it, the primary name
      * comes first and the alternates follow in order, so index 0 is always the primary name.
      */
-    static List<String> a(com.google.gson.FieldNamingStrategy fieldNamingPolicy, Field f) {
+    static List<String> getFieldNames(com.google.gson.FieldNamingStrategy fieldNamingPolicy, Field f) {
 
         com.google.gson.annotations.SerializedName annotation = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
         List<String> fieldNames = new LinkedList<String>();
@@ -77,42 +72,41 @@ public final class q
             return null; // it's a primitive!
         }
 
-        com.google.gson.internal.ObjectConstructor constructor = a_3.get(type);
-        return new s<T>(constructor, a(gson, type, raw));
+        com.google.gson.internal.ObjectConstructor constructor = constructorConstructor.get(type);
+        return new ReflectiveTypeAdapterFactory.Adapter<T>(constructor, getBoundFields(gson, type, raw));
     }
 
-    private t a(
+    private ReflectiveTypeAdapterFactory.BoundField createBoundField(
             com.google.gson.Gson context, Field field, String name,
             com.google.gson.reflect.TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
 
-        boolean isPrimitive = com.google.gson.internal.Primitives.isPrimitive((Type) fieldType.getRawType());
+        boolean isPrimitive = com.google.gson.internal.Primitives.isPrimitive(fieldType.getRawType());
 
-        return new r(this, name, serialize, deserialize, context, field, fieldType, isPrimitive);
+        return new ReflectiveBoundField(this, name, serialize, deserialize, context, field, fieldType, isPrimitive);
     }
 
     /**
      * An adapter named by the field's annotation wins when the lookup returns one; otherwise the
      * context supplies the adapter for the declared type.
      */
-    private com.google.gson.TypeAdapter<?> a(com.google.gson.Gson context, Field f, com.google.gson.reflect.TypeToken<?> declaredFieldType) {
+    com.google.gson.TypeAdapter<?> getFieldAdapter(com.google.gson.Gson context, Field f, com.google.gson.reflect.TypeToken<?> declaredFieldType) {
         com.google.gson.annotations.JsonAdapter annotation = f.getAnnotation(com.google.gson.annotations.JsonAdapter.class);
         com.google.gson.TypeAdapter<?> bound =  null;
         if (annotation != null) {
-            bound = g.a(a_3, context, declaredFieldType, annotation);
+            bound = new JsonAdapterAnnotationTypeAdapterFactory(constructorConstructor).getTypeAdapter(constructorConstructor, context, declaredFieldType, annotation);
             if (bound != null) return bound;
         }
-        bound =  context.getAdapter(declaredFieldType);
-        return bound;
+        return context.getAdapter(declaredFieldType);
     }
 
 
-    private Map<String, t> a(
+    private Map<String, ReflectiveTypeAdapterFactory.BoundField> getBoundFields(
             com.google.gson.Gson context,
             com.google.gson.reflect.TypeToken<?> type,
             Class<?> raw) {
         // Insertion order keeps fields in discovery order: subclass fields first, then each
         // superclass in turn.
-        Map<String, t> result = new LinkedHashMap<String, t>();
+        Map<String, ReflectiveTypeAdapterFactory.BoundField> result = new LinkedHashMap<String, ReflectiveTypeAdapterFactory.BoundField>();
 
         // Interfaces have no instance fields, so the map stays empty.
         if (raw.isInterface()) {
@@ -127,29 +121,29 @@ public final class q
             Field[] fields = raw.getDeclaredFields();
             for (Field field : fields) {
 
-                boolean serialize = a(field, true);
-                boolean deserialize = a(field, false);
+                boolean serialize = includeField(field, true);
+                boolean deserialize = includeField(field, false);
                 if (!serialize && !deserialize) {
                     continue;
                 }
 
                 field.setAccessible(true);
                 Type fieldType = com.google.gson.internal.$Gson$Types.resolve(type.getType(), raw, field.getGenericType());
-                List<String> fieldNames = a(field);
+                List<String> fieldNames = getFieldNames(field);
 
 
-                t previous = null;
+                ReflectiveTypeAdapterFactory.BoundField previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
                     String name = fieldNames.get(i);
                     // Alternate names are only used for deserialization
                     if (i != 0) serialize = false;
 
-                    t t1 = a(context, field, name, com.google.gson.reflect.TypeToken.get(fieldType),
+                    ReflectiveTypeAdapterFactory.BoundField boundField = createBoundField(context, field, name, com.google.gson.reflect.TypeToken.get(fieldType),
                             serialize, deserialize);
 
                     // put returns any binding already stored under this name. Only the first clash
                     // is kept for the error message.
-                    t replaced = result.put(name, t1);
+                    ReflectiveTypeAdapterFactory.BoundField replaced = result.put(name, boundField);
                     if (previous == null) previous = replaced;
                 }
 
@@ -157,7 +151,7 @@ public final class q
                 // subclass field, or between one field's own names.
                 if (previous != null) {
                     throw new IllegalArgumentException(declaringType
-                            + " declares multiple JSON fields named " + previous.g);
+                            + " declares multiple JSON fields named " + previous.name);
                 }
             }
             // The generic superclass is used rather than the raw one before moving up a level.

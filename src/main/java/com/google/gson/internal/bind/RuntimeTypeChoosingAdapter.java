@@ -1,4 +1,4 @@
-package com.google.gson.b.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -7,19 +7,19 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class y<T> extends com.google.gson.TypeAdapter<T> {
-    private final com.google.gson.Gson a_3;
-    private final com.google.gson.TypeAdapter<T> b;
-    private final Type c;
+final class RuntimeTypeChoosingAdapter<T> extends com.google.gson.TypeAdapter<T> {
+    private final com.google.gson.Gson context;
+    private final com.google.gson.TypeAdapter<T> delegate;
+    private final Type type;
 
-    y(com.google.gson.Gson context, com.google.gson.TypeAdapter<T> delegate, Type type) {
-        this.a_3 = context;
-        this.b = delegate;
-        this.c = type;
+    RuntimeTypeChoosingAdapter(com.google.gson.Gson context, com.google.gson.TypeAdapter<T> delegate, Type type) {
+        this.context = context;
+        this.delegate = delegate;
+        this.type = type;
     }
 
     @Override public T read(JsonReader in) throws IOException {
-        return b.read(in);
+        return delegate.read(in);
     }
 
     @Override
@@ -30,21 +30,21 @@ final class y<T> extends com.google.gson.TypeAdapter<T> {
         // Third preference: reflective type adapter for the runtime type
         // Fourth preference: reflective type adapter for the declared type
 
-        com.google.gson.TypeAdapter chosen = b;
+        com.google.gson.TypeAdapter chosen = delegate;
         // Object, type variables and plain classes give way to the value's own class.
         // Parameterized types and null values keep the declared type.
-        Type runtimeType = a(c, value);
+        Type runtimeType = getRuntimeTypeIfMoreSpecific(type, value);
         // Identity comparison: the runtime lookup is skipped when the value's class is the
         // declared class itself.
-        if (runtimeType != c) {
-            com.google.gson.TypeAdapter runtimeTypeAdapter = a_3.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
-            if (!(runtimeTypeAdapter instanceof s)) {
+        if (runtimeType != type) {
+            com.google.gson.TypeAdapter runtimeTypeAdapter = context.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 // Non-reflective adapter for the runtime type
                 chosen = runtimeTypeAdapter;
-            } else if (!(b instanceof s)) {
+            } else if (!(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 // Prefer the declared type's non-reflective adapter over the
                 // reflective type adapter for the runtime type
-                chosen = b;
+                chosen = delegate;
             } else {
                 // Both are reflective: use the type adapter for the runtime type
                 chosen = runtimeTypeAdapter;
@@ -58,7 +58,7 @@ final class y<T> extends com.google.gson.TypeAdapter<T> {
     /**
      * Finds a compatible runtime type if it is more specific
      */
-    private Type a(Type type, Object value) {
+    private Type getRuntimeTypeIfMoreSpecific(Type type, Object value) {
         if (value != null && (type == Object.class || type instanceof TypeVariable
                 || type instanceof Class<?>)) {
             type = value.getClass();

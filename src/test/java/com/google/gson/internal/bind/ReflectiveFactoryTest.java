@@ -1,4 +1,4 @@
-package com.google.gson.b.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -39,12 +39,12 @@ public class ReflectiveFactoryTest {
         @SerializedName("x") int b;
     }
 
-    private static final q FACTORY = new q(
+    private static final ReflectiveFieldsTypeAdapterFactory FACTORY = new ReflectiveFieldsTypeAdapterFactory(
             new ConstructorConstructor(Collections.<Type, InstanceCreator<?>>emptyMap()),
             FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
-    /** q claims every non-primitive class, so it is registered for the test's own classes only,
-     *  as the reflective fallback it is; Strings and lists keep Gson's own adapters. */
+    /** ReflectiveFieldsTypeAdapterFactory claims every non-primitive class, so it is registered for the
+     *  test's own classes only, as the reflective fallback it is; Strings and lists keep Gson's own adapters. */
     private static Gson gson() {
         return new GsonBuilder().registerTypeAdapterFactory(new TypeAdapterFactory() {
             @Override
