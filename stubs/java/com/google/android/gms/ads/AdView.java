@@ -11,7 +11,7 @@ public class AdView extends FrameLayout {
     static final int ERROR_CODE_NO_FILL = 3;
 
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(ERROR_CODE_NO_FILL);
+                if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -17,7 +17,7 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(AdView.ERROR_CODE_NO_FILL);
+                if (listener != null) listener.onAdFailedToLoad(AdView.ERROR_CODE_NO_FILL);
             }
         });
     }

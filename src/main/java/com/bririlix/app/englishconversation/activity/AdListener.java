@@ -3,9 +3,9 @@ package com.bririlix.app.englishconversation.activity;
 import android.view.View;
 
 /**
- * a(errorCode) hides the ads container; a() shows it.
+ * onAdFailedToLoad(errorCode) hides the ads container; onAdLoaded() shows it.
  */
-class AdListener extends com.google.android.gms.ads.a_2 {
+class AdListener extends com.google.android.gms.ads.AdListener {
     final MainActivity activity;
 
     AdListener(MainActivity activity) {
@@ -13,15 +13,15 @@ class AdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // GONE makes the empty ad area take no layout space.
         activity.adsContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adsContainer.setVisibility(View.VISIBLE);
     }
 }

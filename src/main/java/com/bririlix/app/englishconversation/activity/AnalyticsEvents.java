@@ -1,23 +1,23 @@
 package com.bririlix.app.englishconversation.activity;
 
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AnalyticsEvents {
     /**
      * Only this event catches and logs exceptions. The other two send methods let them propagate
      * to the caller.
      */
-    public static void sendOpenAppEvent(s tracker)
+    public static void sendOpenAppEvent(Tracker tracker)
     {
         try {
 
             // The label is the literal four-letter string "null", not a null reference.
-            tracker.a(new n()
-                    .a("AppGlobal")
-                    .b("OpenApp")
-                    .c("null")
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("AppGlobal")
+                    .setAction("OpenApp")
+                    .setLabel("null")
+                    .build());
 
         }
         catch (Exception ex)
@@ -29,12 +29,12 @@ public class AnalyticsEvents {
         category: PlaySong
         action and label: from the arguments
      */
-    public static void sendPlaySongEvent(s tracker, String action, String idSong) {
-        tracker.a(new n()
-                .a("PlaySong")
-                .b(action)
-                .c(idSong)
-                .a());
+    public static void sendPlaySongEvent(Tracker tracker, String action, String idSong) {
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("PlaySong")
+                .setAction(action)
+                .setLabel(idSong)
+                .build());
     }
 
     /*Choose Category
@@ -42,12 +42,12 @@ public class AnalyticsEvents {
         action: chose-category
         label: categoryTitle
     */
-    public static void sendCategoryEvent(s tracker, String categoryTitle)
+    public static void sendCategoryEvent(Tracker tracker, String categoryTitle)
     {
-        tracker.a(new n()
-                .a("BBC-English")
-                .b("chose-category")
-                .c(categoryTitle)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("BBC-English")
+                .setAction("chose-category")
+                .setLabel(categoryTitle)
+                .build());
     }
 }

@@ -2,12 +2,12 @@ package com.bririlix.app.englishconversation.activity;
 
 import android.view.View;
 
-import com.b.a.b;
-import com.b.a.c;
-import com.b.a.d;
 import com.bririlix.app.englishconversation.utils.AppLog;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
-class FacebookAdListener implements d {
+class FacebookAdListener implements AdListener {
     final MainActivity activity;
 
     FacebookAdListener(MainActivity activity) {
@@ -15,22 +15,22 @@ class FacebookAdListener implements d {
     }
 
     @Override
-    public void a(b ad) {
+    public void onAdLoaded(Ad ad) {
         AppLog.info("My Facebook Ads", "Ads loaded");
         activity.adsContainer.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Hides the container, removes the banner view and calls its b(), then falls back to
+     * Hides the container, removes the banner view and calls its destroy(), then falls back to
      * loadBannerAd. Exceptions are only logged.
      */
     @Override
-    public void a(b ad, c error) {
+    public void onError(Ad ad, AdError error) {
         AppLog.info("My Facebook Ads", "Ads Failed to Load");
         try {
             activity.adsContainer.setVisibility(View.GONE);
             activity.adsContainer.removeView(activity.facebookBannerAd);
-            activity.facebookBannerAd.b();
+            activity.facebookBannerAd.destroy();
             activity.loadBannerAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ class FacebookAdListener implements d {
     }
 
     @Override
-    public void b(b ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 }

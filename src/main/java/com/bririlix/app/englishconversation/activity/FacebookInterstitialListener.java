@@ -1,14 +1,14 @@
 package com.bririlix.app.englishconversation.activity;
 
-import com.b.a.a_2;
-import com.b.a.b;
-import com.b.a.c;
 import com.bririlix.app.englishconversation.utils.AppLog;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
 /**
  * Logs its callbacks.
  */
-class FacebookInterstitialListener extends a_2 {
+class FacebookInterstitialListener extends AbstractAdListener {
     final MainActivity activity;
 
     FacebookInterstitialListener(MainActivity activity) {
@@ -16,16 +16,16 @@ class FacebookInterstitialListener extends a_2 {
     }
 
     @Override
-    public void a(b ad, c error) {
-        super.a(ad, error);
-        AppLog.info("InterstitialAds Facebook", "Ad failed to load:" + error.a());
+    public void onError(Ad ad, AdError error) {
+        super.onError(ad, error);
+        AppLog.info("InterstitialAds Facebook", "Ad failed to load:" + error.getErrorMessage());
         // Every failure starts another load through loadInterstitialAd.
         activity.loadInterstitialAd();
     }
 
     @Override
-    public void a(b ad) {
-        super.a(ad);
+    public void onAdLoaded(Ad ad) {
+        super.onAdLoaded(ad);
         AppLog.info("InterstitialAds Facebook", "Ad loaded");
     }
 }

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements OnSongsChangedListener, OnPositionSelectedListener {
     LinearLayout adsContainer;
-    com.b.a.AdView facebookBannerAd;
+    com.facebook.ads.AdView facebookBannerAd;
     AdsManager adsConfig;
     int spareIntA;
     int spareIntB;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     private DrawerLayout drawerLayout;
     private AdView adView;
     private InterstitialAd interstitialAd;
-    private com.b.a.InterstitialAd facebookInterstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     private NetworkStatusReceiver networkStatusReceiver;
 
     @Override
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     }
 
     void loadFacebookBannerAd() {
-        facebookBannerAd = new com.b.a.AdView(this, adsConfig.getBannerIdFb());
+        facebookBannerAd = new com.facebook.ads.AdView(this, adsConfig.getBannerIdFb());
         facebookBannerAd.setAdListener(new FacebookAdListener(this));
         adsContainer.addView(facebookBannerAd);
         facebookBannerAd.loadAd();
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
         if (adsConfig.shouldLoadInterstitialAd()) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(adsConfig.getIntersId());
-            interstitialAd.setAdListener(new com.google.android.gms.ads.a_2());
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener());
             interstitialAd.loadAd();
         }
     }
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
      */
     private void loadFacebookInterstitialAd() {
         if (adsConfig.shouldLoadInterstitialAd()) {
-            facebookInterstitialAd = new com.b.a.InterstitialAd(this, adsConfig.getIntersIdFb());
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, adsConfig.getIntersIdFb());
             facebookInterstitialAd.setAdListener(new FacebookInterstitialListener(this));
             facebookInterstitialAd.loadAd();
         }

@@ -1,20 +1,20 @@
 // Stand-in for the Facebook Audience Network interstitial (not served by a registry): never
 // loads; every load fails with "No fill".
-package com.b.a;
+package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialAd implements b {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private d listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public class InterstitialAd implements b {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(InterstitialAd.this, new c("No fill"));
+                if (listener != null) listener.onError(InterstitialAd.this, new AdError("No fill"));
             }
         });
     }

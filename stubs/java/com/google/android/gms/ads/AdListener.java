@@ -2,12 +2,12 @@
 // registry). Both callbacks do nothing here; subclasses override them.
 package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdListener {
     /** An ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** Loading failed with the given error code (3: no fill). */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class s {
+public class Tracker {
     private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-    /** Records one hit, as built by n.a(). */
-    public void a(Map<String, String> hit) {
+    /** Records one hit, as built by HitBuilders.EventBuilder.build(). */
+    public void send(Map<String, String> hit) {
         hits.add(hit);
     }
 

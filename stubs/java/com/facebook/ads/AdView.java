@@ -1,22 +1,22 @@
 // Stand-in for the Facebook Audience Network banner view (not served by a registry): an empty
 // view whose every load fails with "No fill".
-package com.b.a;
+package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout implements b {
+public class AdView extends FrameLayout implements Ad {
     private final String placementId;
-    private d listener;
+    private AdListener listener;
 
     public AdView(Context context, String placementId) {
         super(context);
         this.placementId = placementId;
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -25,13 +25,13 @@ public class AdView extends FrameLayout implements b {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(AdView.this, new c("No fill"));
+                if (listener != null) listener.onError(AdView.this, new AdError("No fill"));
             }
         });
     }
 
     /** Destroys the banner: no further callbacks. */
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }
