@@ -95,22 +95,19 @@ public class SongFileStorage {
     public String getHtmlFilePath(Song song) {
         String[] part = song.getHtml_link().split("/");
         String htmlFileName = part[part.length - 1];
-        String htmlFilePath = conversationDir + File.separator + htmlFileName;
-        return htmlFilePath;
+        return conversationDir + File.separator + htmlFileName;
     }
 
-    public String getLocalPath(String s) {
-        String[] s_parts = s.split("/");
-        String fileName = s_parts[s_parts.length - 1];
-        String filePath = conversationDir + File.separator + fileName;
-        return filePath;
+    public String getLocalPath(String link) {
+        String[] part = link.split("/");
+        String fileName = part[part.length - 1];
+        return conversationDir + File.separator + fileName;
     }
 
     public String getAudioFileUrl(Song song) {
         String[] part = song.getAudio_link().split("/");
         String audioFileName = part[part.length - 1];
-        String audioFilePath = "file:///" + conversationDir + File.separator + audioFileName;
-        return audioFilePath;
+        return "file:///" + conversationDir + File.separator + audioFileName;
     }
 
     /**
@@ -118,7 +115,6 @@ public class SongFileStorage {
      */
     public boolean isExcluded(Song song) {
         String url = song.getUrl();
-        String[] emptyLinks = SongFileStorage.emptyLinks;
         for (String s : emptyLinks) {
             if (url.equalsIgnoreCase(s)) {
                 return true;
@@ -129,8 +125,7 @@ public class SongFileStorage {
 
     public String getAudioFileName(Song song) {
         String[] part = song.getAudio_link().split("/");
-        String audioFileName = part[part.length - 1];
-        return audioFileName;
+        return part[part.length - 1];
     }
 
 }

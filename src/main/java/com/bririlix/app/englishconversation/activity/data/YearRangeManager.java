@@ -73,8 +73,8 @@ public class YearRangeManager {
             return yearsById.get(id);
         }
         // A new list is built on each call, so callers can change it without affecting others.
-        ArrayList<Integer> o = new ArrayList<>();
-        o.add(2015);
-        return o;
+        ArrayList<Integer> defaultYears = new ArrayList<>();
+        defaultYears.add(2015);
+        return defaultYears;
     }
 }

@@ -26,8 +26,7 @@ public class SongsLoader extends RemoteLoader<Song[]> {
     @Override
     protected Song[] parse(String response) {
         Type listType = new SongArrayTypeToken(this).getType();
-        Song[] results = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, listType);
-        return results;
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, listType);
     }
 
     @Override
