@@ -131,11 +131,11 @@ public class AdsManager {
         return false;
     }
 
-    private void saveShownAdsToday(int ad) {
+    private void saveShownAdsToday(int count) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putInt("PROPERTY_NSHOWADS", ad);
+        editor.putInt("PROPERTY_NSHOWADS", count);
         editor.commit();
-        Log.d(TAG, "saveNtimeOpen: " + ad);
+        Log.d(TAG, "saveNtimeOpen: " + count);
     }
 
     private void saveLastOpenAdsMillis(long time) {

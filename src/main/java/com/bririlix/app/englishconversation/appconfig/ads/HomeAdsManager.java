@@ -111,7 +111,7 @@ public class HomeAdsManager {
     public boolean isNativeAdEnabled() {
         boolean result = false;
         if (homeAds != null) {
-            result = (boolean) homeAds.isEnableNativeAds;
+            result = homeAds.isEnableNativeAds;
         }
         return result;
     }

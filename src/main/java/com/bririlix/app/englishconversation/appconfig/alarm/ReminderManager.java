@@ -73,10 +73,8 @@ public class ReminderManager {
     }
 
     public int getAlarmCount() {
-        int result = 0;
         final SharedPreferences prefs = getPrefs(context);
-        result = prefs.getInt("PROPERTY_NALARM", 0);
-        return result;
+        return prefs.getInt("PROPERTY_NALARM", 0);
     }
 
     public void cancelAlarm(AlarmManager alarmManager) {
@@ -91,8 +89,8 @@ public class ReminderManager {
     private void setRepeatingAlarm(AlarmManager alarmManager, long start, long interval) {
 
         // Intervals under 12 hours are only logged; the alarm is still set.
-        if (interval < (3600 * 12 * 1000)) {
-            Log.d(TAG, "STOP SETTING ALARM BY MY_GUARD: " + interval + " < " + (3600 * 12 * 1000));
+        if (interval < AlarmManager.INTERVAL_HALF_DAY) {
+            Log.d(TAG, "STOP SETTING ALARM BY MY_GUARD: " + interval + " < " + AlarmManager.INTERVAL_HALF_DAY);
         }
         Log.d("ALARM", "set alarm: triggerAt= " + start + " Milliseconds:  and interval= " + interval + " Milliseconds");
         alarmManager.setInexactRepeating(AlarmManager.RTC, start, interval, getAlarmPendingIntent());

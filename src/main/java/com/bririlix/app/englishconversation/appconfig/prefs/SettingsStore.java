@@ -48,17 +48,17 @@ public class SettingsStore {
     }
 
 
-    public void setDictTranslate(String dictName){
-        saveString("dict_translate", dictName);
+    public void setDictTranslate(String dictJson){
+        saveString("dict_translate", dictJson);
     }
     public String getDictTranslate(){
         // The default is a JSON object string with name and url fields, so any stored value should
         // keep that shape.
         return loadString("dict_translate", "{\"name\":\"English - English Dictionary\",\"url\":\"http:203.0.113.10:5000/dict/en_en/\"}");
     }
-    public void setDictList(String dictName){
-        Log.i("List Dict", dictName);
-        saveString("dict_list", dictName);
+    public void setDictList(String dictListJson){
+        Log.i("List Dict", dictListJson);
+        saveString("dict_list", dictListJson);
     }
     public String getDictList(){
         // The default is a JSON array of the same objects, and its first entry carries an empty
@@ -81,9 +81,7 @@ public class SettingsStore {
     private int loadInt(String pKey, int pDefValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        int value = 0;
-        value = sharedPreferences.getInt(pKey, pDefValue);
-        return value;
+        return sharedPreferences.getInt(pKey, pDefValue);
     }
 
     private void saveString(String key, String value) {
@@ -96,9 +94,7 @@ public class SettingsStore {
     private String loadString(String pKey, String pDefValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        String value = null;
-        value = sharedPreferences.getString(pKey, pDefValue);
-        return value;
+        return sharedPreferences.getString(pKey, pDefValue);
     }
 
     private void saveBoolean(String key, boolean value) {
@@ -111,9 +107,7 @@ public class SettingsStore {
     private boolean loadBoolean(String pKey, boolean pDefValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        boolean value = false;
-        value = sharedPreferences.getBoolean(pKey, pDefValue);
-        return value;
+        return sharedPreferences.getBoolean(pKey, pDefValue);
     }
 
 

@@ -11,9 +11,9 @@ import com.bririlix.app.englishconversation.utils.AppUtils;
 class SwitchAppListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     final String link;
-    SwitchAppListener(UpdateManager m, String l) {
-        manager = m;
-        link = l;
+    SwitchAppListener(UpdateManager manager, String link) {
+        this.manager = manager;
+        this.link = link;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class SwitchQuitListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     final boolean forceQuit;
-    SwitchQuitListener(UpdateManager m, boolean quit) {
-        manager = m;
+    SwitchQuitListener(UpdateManager manager, boolean quit) {
+        this.manager = manager;
         this.forceQuit = quit;
     }
 

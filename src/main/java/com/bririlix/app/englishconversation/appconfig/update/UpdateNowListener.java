@@ -11,9 +11,9 @@ import com.bririlix.app.englishconversation.utils.AppUtils;
 class UpdateNowListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     final String link;
-    UpdateNowListener(UpdateManager m, String l) {
-        manager = m;
-        link = l;
+    UpdateNowListener(UpdateManager manager, String link) {
+        this.manager = manager;
+        this.link = link;
     }
 
     @Override

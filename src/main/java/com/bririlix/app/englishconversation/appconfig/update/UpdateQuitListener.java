@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class UpdateQuitListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     final boolean forceQuit;
-    UpdateQuitListener(UpdateManager m, boolean quit) {
-        manager = m;
+    UpdateQuitListener(UpdateManager manager, boolean quit) {
+        this.manager = manager;
         this.forceQuit = quit;
     }
 
