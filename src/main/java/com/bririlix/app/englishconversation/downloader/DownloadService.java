@@ -111,10 +111,10 @@ public class DownloadService extends IntentService {
                 input = new BufferedInputStream(url.openStream(), 8192);
                 output = new FileOutputStream(file);
                 long total = 0;
-                byte data1[] = new byte[1024];
+                byte buffer[] = new byte[1024];
                 int count;
                 long lastNotify = 0;
-                while ((count = input.read(data1)) != -1) {
+                while ((count = input.read(buffer)) != -1) {
                     // allow canceling from the notification action
                     if (cancelRequested) {
                         Log.d("DownloadService", "Force Stop");
@@ -130,7 +130,7 @@ public class DownloadService extends IntentService {
                         nb.setProgress(200, i * 100 + (int) (total * 100 / fileLength), false);
                         nm.notify(notificationId, nb.build());
                     }
-                    output.write(data1, 0, count);
+                    output.write(buffer, 0, count);
                 }
                 output.flush();
                 output.close();

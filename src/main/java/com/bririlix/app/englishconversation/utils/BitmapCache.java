@@ -11,8 +11,7 @@ final class BitmapCache implements ImageLoader.ImageCache {
     public Bitmap getBitmap(String url) {
         // Local files are decoded directly instead of going through the memory cache
         if( url.contains("file://")) {
-            Bitmap bitmap = BitmapFactory.decodeFile(url.substring(url.indexOf("file://") + 7));
-            return bitmap;
+            return BitmapFactory.decodeFile(url.substring(url.indexOf("file://") + 7));
         } else
             return ImageLoaderHolder.imageCache.get(url);
     }
