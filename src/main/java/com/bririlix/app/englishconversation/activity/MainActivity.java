@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     }
 
     public void setupDrawerToggle(Toolbar toolbar) {
-        DrawerToggle2 drawerToggle = new DrawerToggle2(this, this, drawerLayout, toolbar,
+        ToolbarDrawerToggle drawerToggle = new ToolbarDrawerToggle(this, this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();

@@ -41,10 +41,10 @@ public class NavigationNewDrawerFragment extends Fragment {
         view.findViewById(R.id.nav_item_one).setOnClickListener(new NavItemOneClickListener(this));
         view.findViewById(R.id.nav_item_ten).setOnClickListener(new NavItemTenClickListener(this));
         view.findViewById(R.id.nav_item_all).setOnClickListener(new NavItemAllClickListener(this));
-        view.findViewById(R.id.nav_playlist).setOnClickListener(new DrawerButton9991Listener(this));
-        view.findViewById(R.id.nav_downloaded).setOnClickListener(new DrawerButton9994Listener(this));
-        view.findViewById(R.id.nav_settings).setOnClickListener(new DrawerButton9997Listener(this));
-        view.findViewById(R.id.nav_quiz).setOnClickListener(new DrawerButton9998Listener(this));
+        view.findViewById(R.id.nav_playlist).setOnClickListener(new NavPlaylistClickListener(this));
+        view.findViewById(R.id.nav_downloaded).setOnClickListener(new NavDownloadedClickListener(this));
+        view.findViewById(R.id.nav_settings).setOnClickListener(new NavSettingsClickListener(this));
+        view.findViewById(R.id.nav_quiz).setOnClickListener(new NavQuizClickListener(this));
         view.findViewById(R.id.nav_feedback).setOnClickListener(new FeedbackClickListener(this));
         return view;
     }

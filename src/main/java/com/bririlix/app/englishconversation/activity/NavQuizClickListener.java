@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes any click to selectItem with the fixed id 9998. The clicked view is ignored.
  */
-class DrawerButton9998Listener implements View.OnClickListener {
+class NavQuizClickListener implements View.OnClickListener {
     final NavigationNewDrawerFragment fragment;
 
-    DrawerButton9998Listener(NavigationNewDrawerFragment fragment) {
+    NavQuizClickListener(NavigationNewDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes any click to selectItem with the fixed id 9994. The clicked view is ignored.
  */
-class DrawerButton9994Listener implements View.OnClickListener {
+class NavDownloadedClickListener implements View.OnClickListener {
     final NavigationNewDrawerFragment fragment;
 
-    DrawerButton9994Listener(NavigationNewDrawerFragment fragment) {
+    NavDownloadedClickListener(NavigationNewDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

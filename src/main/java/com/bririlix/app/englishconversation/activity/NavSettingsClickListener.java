@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes any click to selectItem with the fixed id 9997. The clicked view is ignored.
  */
-class DrawerButton9997Listener implements View.OnClickListener {
+class NavSettingsClickListener implements View.OnClickListener {
     final NavigationNewDrawerFragment fragment;
 
-    DrawerButton9997Listener(NavigationNewDrawerFragment fragment) {
+    NavSettingsClickListener(NavigationNewDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

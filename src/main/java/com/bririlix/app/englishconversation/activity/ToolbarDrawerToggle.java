@@ -9,15 +9,15 @@ import android.view.View;
 /**
  * Drawer toggle that tells the navigation drawer fragment each time the drawer is fully opened.
  */
-class DrawerToggle2 extends ActionBarDrawerToggle {
+class ToolbarDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
     /**
-     * activity is used to reach the drawer fragment; activity1 is passed to the superclass.
+     * activity is used to reach the drawer fragment; hostActivity is passed to the superclass.
      */
-    DrawerToggle2(MainActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar,
+    ToolbarDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar,
                   int openDescRes, int closeDescRes) {
-        super(activity1, drawerLayout, toolbar, openDescRes, closeDescRes);
+        super(hostActivity, drawerLayout, toolbar, openDescRes, closeDescRes);
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes any click to selectItem with the fixed id 9991. The clicked view is ignored.
  */
-class DrawerButton9991Listener implements View.OnClickListener {
+class NavPlaylistClickListener implements View.OnClickListener {
     final NavigationNewDrawerFragment fragment;
 
-    DrawerButton9991Listener(NavigationNewDrawerFragment fragment) {
+    NavPlaylistClickListener(NavigationNewDrawerFragment fragment) {
         this.fragment = fragment;
     }
 
