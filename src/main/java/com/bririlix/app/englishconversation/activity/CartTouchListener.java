@@ -38,8 +38,8 @@ class CartTouchListener implements View.OnTouchListener {
                     // Stores the finger's offset from the view's margins so the view does not jump
                     // under the finger. For example, a touch at x=300 with leftMargin 250 stores
                     // 50.
-                    activity.spareIntA = x - lParams.leftMargin;
-                    activity.spareIntB = y - lParams.topMargin;
+                    activity.dragOffsetX = x - lParams.leftMargin;
+                    activity.dragOffsetY = y - lParams.topMargin;
                     break;
                 }
                 case MotionEvent.ACTION_UP:
@@ -53,11 +53,11 @@ class CartTouchListener implements View.OnTouchListener {
                     // Each axis moves only while the new margin stays between 0 and size minus
                     // 100, exclusive. With a width of 1080, leftMargin stays within 1 to 979. A
                     // move out of range keeps the old margin on that axis.
-                    if (x - activity.spareIntA < width - 100 && x - activity.spareIntA > 0) {
-                        layoutParams.leftMargin = x - activity.spareIntA;
+                    if (x - activity.dragOffsetX < width - 100 && x - activity.dragOffsetX > 0) {
+                        layoutParams.leftMargin = x - activity.dragOffsetX;
                     }
-                    if (y - activity.spareIntB < height - 100 && y - activity.spareIntB > 0) {
-                        layoutParams.topMargin = y - activity.spareIntB;
+                    if (y - activity.dragOffsetY < height - 100 && y - activity.dragOffsetY > 0) {
+                        layoutParams.topMargin = y - activity.dragOffsetY;
                     }
                     // Fixed negative right and bottom margins are set on every move.
                     layoutParams.rightMargin = -250;

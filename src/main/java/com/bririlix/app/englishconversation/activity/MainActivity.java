@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     LinearLayout adsContainer;
     com.facebook.ads.AdView facebookBannerAd;
     AdsManager adsConfig;
-    int spareIntA;
-    int spareIntB;
+    int dragOffsetX;
+    int dragOffsetY;
     RelativeLayout layoutRoot;
     NavigationNewDrawerFragment navigationDrawerFragment;
     boolean backPressedOnce = false;
