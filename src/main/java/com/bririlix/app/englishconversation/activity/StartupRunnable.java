@@ -36,9 +36,9 @@ class StartupRunnable implements Runnable {
                 // Push registration starts only when checkPlayServices passes.
                 activity.startService(intent);
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Asked only on API 16 and above; the result arrives with request code 100.
-                AppUtils.requestStoragePermissions(activity, 100);
+                AppUtils.requestStoragePermissions(activity, AppUtils.STORAGE_PERMISSION_REQUEST);
             }
         } catch (Exception e) {
             e.printStackTrace();

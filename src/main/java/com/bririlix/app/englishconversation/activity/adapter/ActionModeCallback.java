@@ -68,7 +68,7 @@ class ActionModeCallback implements ActionMode.Callback {
 
                 ((MainActivity) owner.activity).showDictionary(selectedText.toString());
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Closes the action mode once the lookup has been shown.
                     mode.finish();
                 }

@@ -102,13 +102,13 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (bookmarkRepository.containsWatchedSong(song)) {
                 vh.watchedView.setVisibility(View.VISIBLE);
                 // View.setAlpha exists only from API 11, so older devices skip the dimming.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     vh.iconView.setAlpha(0.8f);
                 }
             } else {
                 vh.watchedView.setVisibility(View.GONE);
                 // A recycled row may still carry a watched song's dimming.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     vh.iconView.setAlpha(1f);
                 }
             }

@@ -25,7 +25,7 @@ class SongClickListener implements View.OnClickListener {
 		if (adapter.selectionListener != null) {
 			adapter.selectionListener.onSongsSelected(adapter.songs, position);
 			adapter.bookmarkRepository.addWatchedSong(song);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Dims the icon at once, as onBindViewHolder does for watched songs.
 				holder.iconView.setAlpha(0.8f);
 			}
