@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bririlix.app.englishconversation.R;
-import com.bririlix.app.englishconversation.activity.adapter.SongAdapter2;
-import com.bririlix.app.englishconversation.activity.adapter.SongAdapterListener;
+import com.bririlix.app.englishconversation.activity.adapter.PlaylistAdapter;
+import com.bririlix.app.englishconversation.activity.adapter.PlaylistItemListener;
 import com.bririlix.app.englishconversation.activity.adapter.SwipeDragCallback;
 import com.bririlix.app.englishconversation.activity.data.AppSettings;
 import com.bririlix.app.englishconversation.activity.data.DownloadManager;
@@ -29,10 +29,10 @@ import java.util.ArrayList;
  * Type 0 shows the saved playlist. Any other type shows downloads, backed by DownloadManager and
  * on-disk files.
  */
-public class PlaylistFragment extends Fragment implements SongAdapterListener {
+public class PlaylistFragment extends Fragment implements PlaylistItemListener {
     private ImageView readImage;
     private RecyclerView recyclerView;
-    SongAdapter2 adapter;
+    PlaylistAdapter adapter;
     private TextView errorText;
     private OnSongsChangedListener listener;
     PlaylistManager playlistStore;
@@ -85,7 +85,7 @@ public class PlaylistFragment extends Fragment implements SongAdapterListener {
             removeUnavailableDownloads();
         }
         // The adapter must exist before refreshView, which pushes songs into it.
-        adapter = new SongAdapter2(getActivity());
+        adapter = new PlaylistAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         refreshView();
         adapter.setItemListener(this);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling does nothing; the dialog closes and the files stay.
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
-    final SongAdapter2 adapter;
+    final PlaylistAdapter adapter;
 
-    CancelDeleteListener(SongAdapter2 songAdapter) {
+    CancelDeleteListener(PlaylistAdapter songAdapter) {
         this.adapter = songAdapter;
     }
 

@@ -8,11 +8,11 @@ import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-    final SongAdapter2 adapter;
+    final PlaylistAdapter adapter;
     final Song song;
     final ImageView imageView;
 
-    ConfirmDeleteListener(SongAdapter2 songAdapter, Song currentRow, ImageView btn) {
+    ConfirmDeleteListener(PlaylistAdapter songAdapter, Song currentRow, ImageView btn) {
         this.adapter = songAdapter;
         this.song = currentRow;
         this.imageView = btn;
@@ -27,7 +27,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT)
                     .show();
             imageView.setImageResource(R.drawable.ic_action_download);
-            imageView.setTag(SongAdapter2.NOT_DOWNLOADED_TAG);
+            imageView.setTag(PlaylistAdapter.NOT_DOWNLOADED_TAG);
             adapter.downloadStore.removeSong(song);
             // Called without a null check, so changeListener must be set before a delete is
             // confirmed.

@@ -6,13 +6,13 @@ import android.view.View;
 import com.bririlix.app.englishconversation.activity.data.model.Song;
 
 class PlayClickListener implements View.OnClickListener {
-    final SongAdapter2 adapter;
+    final PlaylistAdapter adapter;
     final int position;
     final Song song;
-    final SongViewHolder2 holder;
+    final PlaylistViewHolder holder;
 
-    PlayClickListener(SongAdapter2 songAdapter2, int position, Song currentRow, SongViewHolder2 currentHolder) {
-        this.adapter = songAdapter2;
+    PlayClickListener(PlaylistAdapter adapter, int position, Song currentRow, PlaylistViewHolder currentHolder) {
+        this.adapter = adapter;
         this.position = position;
         this.song = currentRow;
         this.holder = currentHolder;

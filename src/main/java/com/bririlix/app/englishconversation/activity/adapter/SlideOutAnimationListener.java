@@ -3,10 +3,10 @@ package com.bririlix.app.englishconversation.activity.adapter;
 import android.view.animation.Animation;
 
 class SlideOutAnimationListener implements Animation.AnimationListener {
-    final BookmarkClickListener2 owner;
+    final PlaylistRemoveClickListener owner;
 
-    SlideOutAnimationListener(BookmarkClickListener2 bookmarkClickListener2) {
-        this.owner = bookmarkClickListener2;
+    SlideOutAnimationListener(PlaylistRemoveClickListener removeClickListener) {
+        this.owner = removeClickListener;
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.bririlix.app.englishconversation.activity.data.model.Song;
 /**
  * Default listener that ignores play and remove requests, so callers need no null check.
  */
-class SongAdapterEmptyListener implements SongAdapterListener {
-    final SongAdapter2 adapter;
+class NoOpPlaylistItemListener implements PlaylistItemListener {
+    final PlaylistAdapter adapter;
 
-    SongAdapterEmptyListener(SongAdapter2 songAdapter2) {
-        this.adapter = songAdapter2;
+    NoOpPlaylistItemListener(PlaylistAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

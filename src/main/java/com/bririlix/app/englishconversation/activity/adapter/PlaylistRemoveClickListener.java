@@ -9,16 +9,16 @@ import com.bririlix.app.englishconversation.R;
 /**
  * Slides the row out; the removal itself is left to SlideOutAnimationListener.
  */
-class BookmarkClickListener2 implements View.OnClickListener {
-    final SongAdapter2 adapter;
+class PlaylistRemoveClickListener implements View.OnClickListener {
+    final PlaylistAdapter adapter;
     /**
      * The position as it was at bind time, later passed to removeItem.
      */
     final int position;
-    final SongViewHolder2 holder;
+    final PlaylistViewHolder holder;
 
-    BookmarkClickListener2(SongAdapter2 songAdapter2, int position, SongViewHolder2 currentHolder) {
-        this.adapter = songAdapter2;
+    PlaylistRemoveClickListener(PlaylistAdapter adapter, int position, PlaylistViewHolder currentHolder) {
+        this.adapter = adapter;
         this.position = position;
         this.holder = currentHolder;
     }

@@ -28,7 +28,7 @@ import com.bririlix.app.englishconversation.utils.ImageLoaderHolder;
  * Binds Song rows into list_song_item views, and also acts as the RangeListener that reorders the
  * array when rows are dragged.
  */
-public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		implements RangeListener {
 
 	/**
@@ -40,7 +40,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	static final Object DOWNLOADED_TAG = new Object();
 	static final Object NOT_DOWNLOADED_TAG = new Object();
 	final Context context;
-	SongAdapterListener itemListener;
+	PlaylistItemListener itemListener;
 	DownloadManager downloadStore;
 	PlaylistManager bookmarkStore;
 	final SongFileStorage repository = SongFileStorage.getInstance();
@@ -50,20 +50,20 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	Song[] songs = new Song[]{};
 	ItemActionListener changeListener;
 
-	public SongAdapter2(Context context) {
+	public PlaylistAdapter(Context context) {
 		this.context = context;
 		this.downloadStore = DownloadManager.getInstance(context);
 		this.bookmarkStore = PlaylistManager.getInstance(context);
 		// A no-op listener, so click handlers can call itemListener without a null check until
 		// setItemListener replaces it.
-		this.itemListener = new SongAdapterEmptyListener(this);
+		this.itemListener = new NoOpPlaylistItemListener(this);
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.list_song_item, parent, false);
-		SongViewHolder2 viewHolder = new SongViewHolder2(this, convertView);
+		PlaylistViewHolder viewHolder = new PlaylistViewHolder(this, convertView);
 		viewHolder.layoutHolder = convertView.findViewById(R.id.layout_holder);
 		viewHolder.titleView = (TextView) convertView.findViewById(R.id.label);
 		viewHolder.descView = (TextView) convertView.findViewById(R.id.desc);
@@ -80,9 +80,9 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Holders of any other type are left unbound.
-		if(!(holder instanceof SongViewHolder2)) return;
+		if(!(holder instanceof PlaylistViewHolder)) return;
 		final Song currentRow = songs[position];
-		SongViewHolder2 currentHolder = (SongViewHolder2)holder;
+		PlaylistViewHolder currentHolder = (PlaylistViewHolder)holder;
 		currentHolder.titleView.setText(currentRow.getName());
 		currentHolder.coverImage.setImageUrl(currentRow.getImage_link(), ImageLoaderHolder.getImageLoader(context));
 		currentHolder.descView.setText(currentRow.getDesc());
@@ -118,7 +118,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 		// Listeners are recreated on every bind because a recycled holder is reused for another
 		// row.
-		currentHolder.downloadButton.setOnClickListener(new DownloadClickListener2(this,currentHolder,currentRow));
+		currentHolder.downloadButton.setOnClickListener(new PlaylistDownloadClickListener(this,currentHolder,currentRow));
 		// bookmark button
 		if (bookmarkStore.containsSong(currentRow)) {
 			currentHolder.bookmarkButton
@@ -129,7 +129,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					.setImageResource(R.drawable.ic_action_not_bookmark);
 			currentHolder.bookmarkButton.setTag(NOT_BOOKMARKED_TAG);
 		}
-		currentHolder.bookmarkButton.setOnClickListener(new BookmarkClickListener2(this,position, currentHolder));
+		currentHolder.bookmarkButton.setOnClickListener(new PlaylistRemoveClickListener(this,position, currentHolder));
 		currentHolder.layoutHolder.setOnClickListener(new PlayClickListener(this,position,currentRow,currentHolder));
 	}
 
@@ -246,7 +246,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		this.changeListener = changeListener;
 	}
 
-    public void setItemListener(SongAdapterListener itemListener) {
+    public void setItemListener(PlaylistItemListener itemListener) {
         this.itemListener = itemListener;
     }
 

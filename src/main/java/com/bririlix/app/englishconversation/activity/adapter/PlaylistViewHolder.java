@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
- * Its view fields are public and are assigned by SongAdapter2.onCreateViewHolder after
+ * Its view fields are public and are assigned by PlaylistAdapter.onCreateViewHolder after
  * construction.
  */
-class SongViewHolder2 extends RecyclerView.ViewHolder {
-    final SongAdapter2 owner;
+class PlaylistViewHolder extends RecyclerView.ViewHolder {
+    final PlaylistAdapter owner;
     public View layoutHolder;
     public TextView titleView;
     public NetworkImageView coverImage;
@@ -21,8 +21,8 @@ class SongViewHolder2 extends RecyclerView.ViewHolder {
     public ImageView bookmarkButton;
     public TextView watchedLabel;
 
-    public SongViewHolder2(SongAdapter2 songAdapter2, View itemView) {
+    public PlaylistViewHolder(PlaylistAdapter adapter, View itemView) {
         super(itemView);
-        this.owner = songAdapter2;
+        this.owner = adapter;
     }
 }
