@@ -16,7 +16,7 @@ class PlaylistActionListener implements ItemActionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onOrderChanged() {
         if (this.playlist.type == 0) {
             // Saves the adapter's current order, for example after a drag, back into the store.
             this.playlist.playlistStore.replaceSongs(this.playlist.adapter.getSongs());
@@ -26,7 +26,7 @@ class PlaylistActionListener implements ItemActionListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onItemRemoved(int position) {
         this.playlist.removeItem(position);
         this.playlist.guideLayout.setVisibility(View.GONE);
         // Clearing the flag keeps the guide from reappearing in later refreshView calls.

@@ -76,9 +76,9 @@ public class PlaylistFragmentTest {
 
         // A drag of the first row one down, then a swipe of the new first row: the stored order
         // follows the drag, and the swipe removes the row it was made on.
-        screen.adapter.onRangeChanged(0, 1);
+        screen.adapter.onItemMoved(0, 1);
         assertEquals("BAC", names(PlaylistManager.getInstance(app).getSongs()));
-        screen.adapter.onPositionChanged(0);
+        screen.adapter.onItemSwiped(0);
         assertEquals("AC", names(screen.adapter.getSongs()));
         assertEquals("AC", names(playlist.getSongs()));
         playlist.loadSongs();

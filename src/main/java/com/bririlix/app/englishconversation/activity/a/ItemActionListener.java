@@ -1,12 +1,12 @@
 package com.bririlix.app.englishconversation.activity.a;
 
 /**
- * Callbacks keyed by an int position; refresh and cancel carry no position.
+ * Callbacks keyed by an int position; refresh and order change carry no position.
  */
 public interface ItemActionListener {
-    void onSelect(int position);
+    void onItemRemoved(int position);
 
     void onRefresh();
 
-    void onCancel();
+    void onOrderChanged();
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.NetworkImageView;
 import com.bririlix.app.englishconversation.R;
 import com.bririlix.app.englishconversation.activity.a.ItemActionListener;
-import com.bririlix.app.englishconversation.activity.a.RangeListener;
+import com.bririlix.app.englishconversation.activity.a.ItemMoveListener;
 import com.bririlix.app.englishconversation.activity.data.DownloadManager;
 import com.bririlix.app.englishconversation.activity.data.PlaylistManager;
 import com.bririlix.app.englishconversation.activity.data.SongFileStorage;
@@ -25,11 +25,11 @@ import com.bririlix.app.englishconversation.downloader.DownloadService;
 import com.bririlix.app.englishconversation.utils.ImageLoaderHolder;
 
 /**
- * Binds Song rows into list_song_item views, and also acts as the RangeListener that reorders the
+ * Binds Song rows into list_song_item views, and also acts as the ItemMoveListener that reorders the
  * array when rows are dragged.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-		implements RangeListener {
+		implements ItemMoveListener {
 
 	/**
 	 * Tags are compared by identity, so these sentinel objects, not their contents, record each
@@ -208,7 +208,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public void onRangeChanged(int firstPosition, int secondPosition) {
+	public void onItemMoved(int firstPosition, int secondPosition) {
 		// Moves the item by swapping neighbours one step at a time, so the items in between shift
 		// by one. E.g. moving 1 to 3 in [A,B,C,D] gives [A,C,D,B].
 		if (firstPosition < secondPosition) {
@@ -227,7 +227,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// The array is reordered before notifying, so the moved row binds its new song.
 		notifyItemMoved(firstPosition, secondPosition);
 		if(changeListener!=null) {
-			changeListener.onCancel();
+			changeListener.onOrderChanged();
 		}
 	}
 
@@ -235,9 +235,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * The swiped position goes to changeListener first, then the removal is notified.
 	 */
 	@Override
-	public void onPositionChanged(int position) {
+	public void onItemSwiped(int position) {
 		if(changeListener!=null) {
-			changeListener.onSelect(position);
+			changeListener.onItemRemoved(position);
 		}
 		notifyItemRemoved(position);
 	}

@@ -3,16 +3,16 @@ package com.bririlix.app.englishconversation.activity.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import com.bririlix.app.englishconversation.activity.a.RangeListener;
+import com.bririlix.app.englishconversation.activity.a.ItemMoveListener;
 
 /**
- * Connects ItemTouchHelper gestures to a RangeListener: long-press drag reorders, horizontal swipe
+ * Connects ItemTouchHelper gestures to an ItemMoveListener: long-press drag reorders, horizontal swipe
  * removes.
  */
 public class SwipeDragCallback extends ItemTouchHelper.Callback {
-    private final RangeListener listener;
+    private final ItemMoveListener listener;
 
-    public SwipeDragCallback(RangeListener listener) {
+    public SwipeDragCallback(ItemMoveListener listener) {
         super();
         this.listener = listener;
     }
@@ -41,7 +41,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                           RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Called for each step of a drag; returning true tells ItemTouchHelper the move was
         // applied.
-        listener.onRangeChanged(source.getAdapterPosition(),
+        listener.onItemMoved(source.getAdapterPosition(),
                 target.getAdapterPosition());
         return true;
     }
@@ -50,6 +50,6 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
         // The second argument is the swipe direction despite its name, so the position comes from
         // the holder.
-        listener.onPositionChanged(viewHolder.getAdapterPosition());
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 }
