@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     }
 
     @Override
-    public void onIdsChanged(List<Integer> ids) {
-        Log.d("MainActivity", "ids: " + ids);
+    public void onYearsChanged(List<Integer> years) {
+        Log.d("MainActivity", "ids: " + years);
     }
 
     /**

@@ -9,6 +9,6 @@ import java.util.List;
  * to it in onAttach.
  */
 public interface OnSongsChangedListener {
-    void onIdsChanged(List<Integer> ids);
+    void onYearsChanged(List<Integer> years);
     void onSongSelected(Song[] songs, int position);
 }

@@ -46,7 +46,7 @@ public class SongListFragment extends Fragment implements OnRefreshListener, Son
     private LayoutManager layoutManager;
     private View errorBox;
     private View rootLayout;
-    private boolean inSubscription;
+    private boolean inSubCategory;
     RecyclerView recyclerView;
 
     /**
@@ -55,7 +55,7 @@ public class SongListFragment extends Fragment implements OnRefreshListener, Son
      *
      * @return A new instance of fragment SongListFragment.
      */
-    public static SongListFragment newInstance(int categoryId, String categoryName, int year, boolean inSubscription) {
+    public static SongListFragment newInstance(int categoryId, String categoryName, int year, boolean inSubCategory) {
         // The values are stored as arguments so they survive the system recreating the fragment;
         // onCreate reads them back.
         SongListFragment fragment = new SongListFragment();
@@ -63,7 +63,7 @@ public class SongListFragment extends Fragment implements OnRefreshListener, Son
         args.putInt(ARG_PARAM_YEAR, year);
         args.putInt(ARG_PARAM_CATEGORY_ID, categoryId);
         args.putString(ARG_PARAM_CATEGORY_NAME, categoryName);
-        args.putBoolean(ARG_PARAM_IS_INSUB, inSubscription);
+        args.putBoolean(ARG_PARAM_IS_INSUB, inSubCategory);
         Log.d("debug", "SongInstance " + categoryId);
         fragment.setArguments(args);
         return fragment;
@@ -73,12 +73,12 @@ public class SongListFragment extends Fragment implements OnRefreshListener, Son
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments the fields keep their defaults: id and year 0, a null name and not in
-        // a subscription.
+        // a sub category.
         if (getArguments() != null) {
             categoryId = getArguments().getInt(ARG_PARAM_CATEGORY_ID);
             categoryName = getArguments().getString(ARG_PARAM_CATEGORY_NAME);
             year = getArguments().getInt(ARG_PARAM_YEAR);
-            inSubscription = getArguments().getBoolean(ARG_PARAM_IS_INSUB);
+            inSubCategory = getArguments().getBoolean(ARG_PARAM_IS_INSUB);
             Log.d("debug", "Song create " + categoryId);
         }
     }
@@ -108,10 +108,10 @@ public class SongListFragment extends Fragment implements OnRefreshListener, Son
         handler.postDelayed(new LoadSongsTask(this), 0);
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        // In a subscription the toolbar is hidden. Otherwise it is wired to the drawer and the
+        // On a sub category page the toolbar is hidden. Otherwise it is wired to the drawer and the
         // content is padded down by toolbar_padding. This branch requires the host to be a
         // MainActivity.
-        if (inSubscription) {
+        if (inSubCategory) {
             toolbar.setVisibility(View.GONE);
         } else {
             toolbar.setVisibility(View.VISIBLE);

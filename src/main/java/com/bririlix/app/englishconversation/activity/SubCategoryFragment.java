@@ -29,16 +29,16 @@ public class SubCategoryFragment extends Fragment {
     private TabLayout tabLayout;
     private OnSongsChangedListener listener;
     private int category;
-    private List<Integer> songIds;
+    private List<Integer> years;
     private String title;
     /**
-     * param1 is the category id and param2 is the toolbar title.
+     * Takes the category id and the toolbar title.
      */
-    public static SubCategoryFragment newInstance(int param1, String param2) {
+    public static SubCategoryFragment newInstance(int categoryId, String title) {
         SubCategoryFragment fragment = new SubCategoryFragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
-        args.putString("param2", param2);
+        args.putInt("param1", categoryId);
+        args.putString("param2", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -60,10 +60,10 @@ public class SubCategoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(getLayoutId(),container,false);
-        // The ids are loaded on each view creation and passed to both the pager and the host.
-        songIds = YearRangeManager.getInstance(getContext()).getYearsForId(category);
+        // The years are loaded on each view creation and passed to both the pager and the host.
+        years = YearRangeManager.getInstance(getContext()).getYearsForId(category);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
-        LessonPagerAdapter pagerAdapter = new LessonPagerAdapter(getChildFragmentManager(), this.songIds,category,title);
+        LessonPagerAdapter pagerAdapter = new LessonPagerAdapter(getChildFragmentManager(), this.years,category,title);
         viewPager.setAdapter(pagerAdapter);
         Log.d("debug", "SubCategory onCreateView "+title);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
@@ -92,7 +92,7 @@ public class SubCategoryFragment extends Fragment {
 
     public void notifyListener()
     {
-        listener.onIdsChanged(songIds);
+        listener.onYearsChanged(years);
     }
 
 

@@ -9,17 +9,17 @@ import com.bririlix.app.englishconversation.activity.SongListFragment;
 import java.util.List;
 
 /**
- * One SongListFragment page per lesson id, each titled with the id itself.
+ * One SongListFragment page per year, each titled with the year itself.
  */
 public class LessonPagerAdapter extends FragmentPagerAdapter {
 
-    List<Integer> lessonIds;
+    List<Integer> years;
     private final int category;
     private final String title;
 
-    public LessonPagerAdapter(FragmentManager fm, List<Integer> lessonIds, int category, String title) {
+    public LessonPagerAdapter(FragmentManager fm, List<Integer> years, int category, String title) {
         super(fm);
-        this.lessonIds = lessonIds;
+        this.years = years;
         this.category = category;
         this.title = title;
     }
@@ -29,16 +29,16 @@ public class LessonPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         // FragmentPagerAdapter calls getItem only when it holds no fragment for that page, so a
         // new instance is returned each time.
-        return SongListFragment.newInstance(category,title,lessonIds.get(i),true);
+        return SongListFragment.newInstance(category,title,years.get(i),true);
     }
 
     @Override
     public int getCount() {
-        return lessonIds.size();
+        return years.size();
     }
 
     @Override
     public CharSequence getPageTitle(int i) {
-        return lessonIds.get(i).toString();
+        return years.get(i).toString();
     }
 }
