@@ -26,7 +26,7 @@ class AnswerClickListener implements View.OnClickListener {
                 quiz.answerState = AnswerResult.WRONG;
                 quiz.decreaseLives();
             }
-            QuizFragment.runCheckAnswer(quiz, true);
+            quiz.checkAnswer(true);
         }
     }
 }

@@ -103,16 +103,6 @@ public class QuizFragment extends BaseQuizFragment {
      */
     final Object correctTag = new Object();
 
-    // Lets the loader task in this package reach the private list builder.
-    static void runBuildVocabLists(QuizFragment quiz, LinkedHashMap<String, SongNote> notes, boolean filterNote) {
-        quiz.buildVocabLists(notes, filterNote);
-    }
-
-    // Lets the answer listener in this package reach the private answer check.
-    static void runCheckAnswer(QuizFragment quiz, boolean playSound) {
-        quiz.checkAnswer(playSound);
-    }
-
     @Override
     protected void initViews(View view) {
         handler = new Handler();
@@ -212,7 +202,7 @@ public class QuizFragment extends BaseQuizFragment {
      * Fills vocabs with question words. With filterNote set, only vocabularies marked as notes are
      * used. Definitions must be under 80 characters. Words repeated inside vocabs are kept.
      */
-    private void buildVocabLists(LinkedHashMap<String, SongNote> notes, boolean filterNote) {
+    final void buildVocabLists(LinkedHashMap<String, SongNote> notes, boolean filterNote) {
         vocabs = new ArrayList<>();
         extraVocabs = new ArrayList<>();
         for (Map.Entry<String, SongNote> noteEntry : notes.entrySet()) {
@@ -336,7 +326,7 @@ public class QuizFragment extends BaseQuizFragment {
      * Does nothing until the question is answered. AnswerClickListener has already changed lives
      * and score before this runs.
      */
-    private void checkAnswer(boolean playSound) {
+    final void checkAnswer(boolean playSound) {
         if (answerState != AnswerResult.NOT_ANSWER) {
             updateLivesIcon();
             if (answerState == AnswerResult.RIGHT) {
@@ -584,7 +574,7 @@ public class QuizFragment extends BaseQuizFragment {
         builder.setTitle("Not enough words!")
                 .setMessage("You should add at least 10 words to play the game!");
 
-        builder.setPositiveButton(android.R.string.ok, new OnDismissClickListener(this))
+        builder.setPositiveButton(android.R.string.ok, new ChooseCategoryAgainListener(this))
                 .setCancelable(false)
                 .create()
                 .show();

@@ -40,11 +40,11 @@ class VocabLoaderTask implements Runnable {
             } else {
                 QuizFragment.logDebug("Song size:" + cachedSongs.length);
                 LinkedHashMap<String, SongNote> notes = SongNoteStore.createNoteMap(cachedSongs);
-                QuizFragment.runBuildVocabLists(quiz, notes, false);
+                quiz.buildVocabLists(notes, false);
             }
         } else {
             LinkedHashMap<String, SongNote> notes = vocabRepository.getNotes();
-            QuizFragment.runBuildVocabLists(quiz, notes, true);
+            quiz.buildVocabLists(notes, true);
         }
 
         // Posted last, so the lists are complete when the game starts.

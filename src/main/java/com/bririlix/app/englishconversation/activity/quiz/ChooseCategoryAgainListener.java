@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that reopens the category dialog on the controller, then closes the dialog
  * that was clicked.
  */
-class OnDismissClickListener implements DialogInterface.OnClickListener {
+class ChooseCategoryAgainListener implements DialogInterface.OnClickListener {
     final QuizFragment controller;
 
-    OnDismissClickListener(QuizFragment controller) {
+    ChooseCategoryAgainListener(QuizFragment controller) {
         this.controller = controller;
     }
 
