@@ -139,14 +139,14 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
         {
             for(int j=0;j<=11;j++)
             {
-                Song[] _songs = AppSettings.getInstance().getCachedSongs(j,i,getContext());
+                Song[] cachedSongs = AppSettings.getInstance().getCachedSongs(j,i,getContext());
                 // A missing or empty month cache is skipped.
-                if(_songs==null||_songs.length<=0)
+                if(cachedSongs==null||cachedSongs.length<=0)
                 {
                     // Do nothing
                 }
                 else {
-                    for (Song s:_songs) {
+                    for (Song s:cachedSongs) {
                         if(SongFileStorage.getInstance().isDownloaded(s))
                             songList.add(s);
                     }

@@ -14,7 +14,7 @@ class PlaylistRefreshMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        new RefreshPlaylistTask(this.playlist).execute(new Void[0]);
+        new RefreshPlaylistTask(this.playlist).execute();
         // Returning false leaves the menu's normal click handling free to run as well.
         return false;
     }

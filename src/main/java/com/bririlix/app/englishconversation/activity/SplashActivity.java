@@ -26,8 +26,8 @@ public class SplashActivity extends AppCompatActivity {
         // The 1000 ms limit applies to the connect step and to the read step separately.
         pingServer("https://share.america.gov",1000);
     }
-    public void pingServer(String urlest, int timeout)  {
-        SplashPingTask task = new SplashPingTask(this,urlest,timeout);
+    public void pingServer(String url, int timeout)  {
+        SplashPingTask task = new SplashPingTask(this,url,timeout);
         task.execute();
     }
     /*
