@@ -37,7 +37,7 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
                 break;
             case R.id.ic_menu_switch:
                 //toggle lyrics transcript
-                SongInfoFragment2 scrollFragment = fragment.pagerAdapter.getScrollFragment();
+                TimedLyricsFragment scrollFragment = fragment.pagerAdapter.getScrollFragment();
                 if (scrollFragment != null) {
                     // Failures while toggling or retitling are only logged. The line reset below
                     // still runs.

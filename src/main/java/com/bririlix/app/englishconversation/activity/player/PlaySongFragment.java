@@ -218,7 +218,7 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
     final void updateUi() {
         titleView.setText(currentSong.getName());
 
-        final SongInfoFragment2 songFragment = pagerAdapter.getScrollFragment();
+        final TimedLyricsFragment songFragment = pagerAdapter.getScrollFragment();
         if (songFragment != null) {
             try {
                 songFragment.setSong(currentSong);

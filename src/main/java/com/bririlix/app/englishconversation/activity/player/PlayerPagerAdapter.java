@@ -16,7 +16,7 @@ public class PlayerPagerAdapter extends FragmentPagerAdapter {
     private int currentIndex;
 
     //fragment
-    private SongInfoFragment2 scrollFragment;
+    private TimedLyricsFragment scrollFragment;
     private SongBaseFragment infoFragment;
     private PlaylistInfoFragment playlistFragment;
 
@@ -44,7 +44,7 @@ public class PlayerPagerAdapter extends FragmentPagerAdapter {
         // Positions outside 0..2 return null. getCount keeps the pager within that range.
         switch (position) {
             case 0:
-                scrollFragment = SongInfoFragment2.newInstance(songs[currentIndex].toJsonString());
+                scrollFragment = TimedLyricsFragment.newInstance(songs[currentIndex].toJsonString());
                 scrollFragment.setPositionListener(seekListener);
                 fragment = scrollFragment;
                 break;
@@ -76,7 +76,7 @@ public class PlayerPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         switch (position) {
             case 0:
-                scrollFragment = (SongInfoFragment2) fragment;
+                scrollFragment = (TimedLyricsFragment) fragment;
                 scrollFragment.setPositionListener(seekListener);
                 break;
             case 1:
@@ -98,7 +98,7 @@ public class PlayerPagerAdapter extends FragmentPagerAdapter {
         return 3;
     }
 
-    public SongInfoFragment2 getScrollFragment() {
+    public TimedLyricsFragment getScrollFragment() {
         return scrollFragment;
     }
 

@@ -65,7 +65,7 @@ class ProgressRunnable implements Runnable {
                     fragment.playModeButton.setImageResource(R.drawable.btn_playing_mode_repeat_all);
                 }
 
-                final SongInfoFragment2 songFragment = fragment.pagerAdapter.getScrollFragment();
+                final TimedLyricsFragment songFragment = fragment.pagerAdapter.getScrollFragment();
                 if (songFragment != null) {
                     try {
                         // A failing lyric highlight is logged without skipping the rest of the

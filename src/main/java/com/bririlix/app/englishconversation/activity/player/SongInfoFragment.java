@@ -26,7 +26,7 @@ import com.webview.selection.WebViewSelector;
 public class SongInfoFragment extends SongBaseFragment {
     String tag = SongInfoFragment.class.getSimpleName();
     WebView webView;
-    WebViewSelector webViewHelper;
+    WebViewSelector webViewSelector;
     /**
      * Makes refresh load the transcript at most once per song. setSong clears it.
      */
@@ -103,8 +103,8 @@ public class SongInfoFragment extends SongBaseFragment {
     }
 
     private void setupWebView() {
-        webViewHelper = WebViewSelector.attach(getActivity(), webView);
-        webViewHelper.setSelectionListener(new WordSelectCallback(this));
+        webViewSelector = WebViewSelector.attach(getActivity(), webView);
+        webViewSelector.setSelectionListener(new WordSelectCallback(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // The file URL access settings exist from API 16 onward; here both are turned off.

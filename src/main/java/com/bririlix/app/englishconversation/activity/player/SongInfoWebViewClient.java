@@ -61,6 +61,6 @@ class SongInfoWebViewClient extends WebViewClient {
     @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
         // Keeps the selection helper in step with the WebView zoom.
-        fragment.webViewHelper.onScaleChanged(oldScale, newScale);
+        fragment.webViewSelector.onScaleChanged(oldScale, newScale);
     }
 }

@@ -3,9 +3,9 @@ package com.bririlix.app.englishconversation.activity.player;
 import com.bririlix.app.englishconversation.activity.adapter.PositionCallback;
 
 class TranscriptScrollListener implements PositionCallback {
-    final SongInfoFragment2 fragment;
+    final TimedLyricsFragment fragment;
 
-    TranscriptScrollListener(SongInfoFragment2 fragment) {
+    TranscriptScrollListener(TimedLyricsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class TranscriptWebViewClient extends WebViewClient {
-    final SongInfoFragment2 fragment;
+    final TimedLyricsFragment fragment;
 
-    TranscriptWebViewClient(SongInfoFragment2 fragment) {
+    TranscriptWebViewClient(TimedLyricsFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -55,6 +55,6 @@ class TranscriptWebViewClient extends WebViewClient {
 
     @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
-        fragment.jsBridge.onScaleChanged(oldScale, newScale);
+        fragment.webViewSelector.onScaleChanged(oldScale, newScale);
     }
 }

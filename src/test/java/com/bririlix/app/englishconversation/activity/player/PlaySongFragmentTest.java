@@ -225,7 +225,7 @@ public class PlaySongFragmentTest {
     @Test
     public void switchMenuTogglesBetweenTheTimedLinesAndTheTranscript() {
         screen.open(lessons, 0);
-        SongInfoFragment2 lyrics = screen.player.pagerAdapter.getScrollFragment();
+        TimedLyricsFragment lyrics = screen.player.pagerAdapter.getScrollFragment();
         assertTrue(lyrics.transcriptList.isShown());
         assertEquals("Manual scroll", screen.player.toolbar.getMenu().findItem(R.id.ic_menu_switch).getTitle());
 

@@ -92,7 +92,7 @@ public class PlayerPagesTest {
     @Test
     public void timedLinesFollowPlaybackAndTheJumpIconSeeks() {
         screen.open(lessons, 0);
-        SongInfoFragment2 page = screen.player.pagerAdapter.getScrollFragment();
+        TimedLyricsFragment page = screen.player.pagerAdapter.getScrollFragment();
         RecyclerView list = page.transcriptList;
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(lyricFile("greetings").exists());
@@ -110,7 +110,7 @@ public class PlayerPagesTest {
     public void aCachedLyricFileIsUsedAndOneTooShortFallsBackToTheTranscript() throws Exception {
         write(lyricFile("coffee"), "0\tWaiter: Hello.\n3\tMia: Hi.\n6\tWaiter: Coffee?\n9\tMia: Yes.\n");
         screen.open(lessons, 1);
-        SongInfoFragment2 page = screen.player.pagerAdapter.getScrollFragment();
+        TimedLyricsFragment page = screen.player.pagerAdapter.getScrollFragment();
         assertTrue(page.webView.isShown());
         assertFalse(page.transcriptList.isShown());
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("Ordering coffee"));
@@ -135,7 +135,7 @@ public class PlayerPagesTest {
                 + "\"audio_link\":\"https://media.example/audio/greetings.wav\","
                 + "\"html_link\":\"https://media.example/transcript/lost.html\",\"lyric_links\":\"\"}");
         screen.open(new Song[]{song}, 0);
-        SongInfoFragment2 page = screen.player.pagerAdapter.getScrollFragment();
+        TimedLyricsFragment page = screen.player.pagerAdapter.getScrollFragment();
         View errorBox = page.getView().findViewById(R.id.errorBox);
         assertTrue(errorBox.isShown());
         assertTrue(page.getView().findViewById(R.id.btnReload).isShown());

@@ -63,7 +63,7 @@ public class TranscriptWordSelectTest {
 
     @Test
     public void wordSelectedInTranscriptOpensDictionaryEntry() throws Exception {
-        SongInfoFragment2 transcript = SongInfoFragment2.newInstance(SONG);
+        TimedLyricsFragment transcript = TimedLyricsFragment.newInstance(SONG);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, transcript).commitNow();
         String page = shadowOf(transcript.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("colleague") && page.contains("android.selection.js"));
@@ -81,7 +81,7 @@ public class TranscriptWordSelectTest {
     @Test
     public void selectionIsIgnoredWithTouchTranslateOff() throws Exception {
         new SettingsStore(activity).setTouchTranslate(false);
-        SongInfoFragment2 transcript = SongInfoFragment2.newInstance(SONG);
+        TimedLyricsFragment transcript = TimedLyricsFragment.newInstance(SONG);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, transcript).commitNow();
 
         selectInPage(transcript.webView, "colleague");

@@ -2,10 +2,10 @@ package com.bririlix.app.englishconversation.activity.player;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
-    final SongInfoFragment2 fragment;
+class LyricsReloadClickListener implements View.OnClickListener {
+    final TimedLyricsFragment fragment;
 
-    ReloadClickListener2(SongInfoFragment2 fragment) {
+    LyricsReloadClickListener(TimedLyricsFragment fragment) {
         this.fragment = fragment;
     }
 

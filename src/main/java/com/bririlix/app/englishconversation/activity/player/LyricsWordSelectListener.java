@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.webview.selection.SelectionListener;
 
-class WordSelectListener implements SelectionListener {
-    final SongInfoFragment2 fragment;
+class LyricsWordSelectListener implements SelectionListener {
+    final TimedLyricsFragment fragment;
 
-    WordSelectListener(SongInfoFragment2 fragment) {
+    LyricsWordSelectListener(TimedLyricsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ class WordSelectListener implements SelectionListener {
     public void onTextSelected(String word) {
         Log.i("Word select", word);
         if (fragment.wordSelectEnabled)
-            fragment.getActivity().runOnUiThread(new WordSelectRunnable2(this, word));
+            fragment.getActivity().runOnUiThread(new LyricsWordSelectRunnable(this, word));
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class SongInfoFragment2 extends Fragment {
+public class TimedLyricsFragment extends Fragment {
     private Song song;
     WebView webView;
     RecyclerView transcriptList;
@@ -43,7 +43,7 @@ public class SongInfoFragment2 extends Fragment {
     SettingsStore settings;
     private SongFileStorage songCache;
     private boolean transcriptLoaded = false;
-    WebViewSelector jsBridge;
+    WebViewSelector webViewSelector;
     LyricPositionListener positionListener;
     String logTag = "SongInfoFragment";
     boolean wordSelectEnabled = true;
@@ -55,18 +55,18 @@ public class SongInfoFragment2 extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @return A new instance of fragment SongInfoFragment2.
+     * @return A new instance of fragment TimedLyricsFragment.
      */
 
-    public static SongInfoFragment2 newInstance(String songJson) {
-        SongInfoFragment2 fragment = new SongInfoFragment2();
+    public static TimedLyricsFragment newInstance(String songJson) {
+        TimedLyricsFragment fragment = new TimedLyricsFragment();
         Bundle args = new Bundle();
         args.putString("ARG_SONG_JSON", songJson);
         fragment.setArguments(args);
         return fragment;
     }
 
-    public SongInfoFragment2() {
+    public TimedLyricsFragment() {
         // Required empty public constructor
     }
 
@@ -98,7 +98,7 @@ public class SongInfoFragment2 extends Fragment {
         errorBox = rootView.findViewById(R.id.errorBox);
         errorText = (TextView) rootView.findViewById(R.id.txtError);
         reloadButton = (Button) rootView.findViewById(R.id.btnReload);
-        reloadButton.setOnClickListener(new ReloadClickListener2(this));
+        reloadButton.setOnClickListener(new LyricsReloadClickListener(this));
 
         setupWebView();
 
@@ -114,8 +114,8 @@ public class SongInfoFragment2 extends Fragment {
 
     private void setupWebView() {
         //JavaScript bridge
-        jsBridge = WebViewSelector.attach(getActivity(), webView);
-        jsBridge.setSelectionListener(new WordSelectListener(this));
+        webViewSelector = WebViewSelector.attach(getActivity(), webView);
+        webViewSelector.setSelectionListener(new LyricsWordSelectListener(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
