@@ -20,11 +20,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Records the selected page on the player fragment.
-        fragment.initialPosition = position;
+        fragment.currentPage = position;
         // The adapter getters return null until a page has been built. The resulting exception is
         // only logged.
         try {
-            switch (fragment.initialPosition) {
+            switch (fragment.currentPage) {
                 case 0:
                     fragment.pagerAdapter.getScrollFragment().loadTranscriptOnce();
                     break;

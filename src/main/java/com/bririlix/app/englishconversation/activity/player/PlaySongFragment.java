@@ -49,7 +49,7 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
 	private ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
 
 	Song [] songs;
-	int initialPosition = 0;
+	int currentPage = 0;
     Song currentSong;
     private SongFileStorage appData;
     Handler handler;
@@ -175,8 +175,8 @@ public class PlaySongFragment extends Fragment implements OnSongSelectedListener
 		progressBar.setProgress(0);
 
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-		prevButton.setOnClickListener(new ActionClickListener(this));
-		nextButton.setOnClickListener(new SecondaryActionClickListener(this));
+		prevButton.setOnClickListener(new PreviousClickListener(this));
+		nextButton.setOnClickListener(new NextClickListener(this));
 		stopButton.setOnClickListener(new StopClickListener(this));
 
         progressBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));

@@ -13,7 +13,7 @@ class PlayerSeekListener implements LyricPositionListener {
     }
 
     @Override
-    public void onPositionSelected(int pos) {
+    public void onPositionSelected(int millis) {
         if (fragment.musicService != null) {
 
             // Starts playback first if it is not playing, so tapping a line also resumes from
@@ -22,7 +22,7 @@ class PlayerSeekListener implements LyricPositionListener {
                 fragment.musicService.play();
             }
 
-            fragment.musicService.seekTo(pos);
+            fragment.musicService.seekTo(millis);
         }
     }
 }

@@ -50,10 +50,10 @@ class ProgressRunnable implements Runnable {
             if (fragment.musicService.getPlayerState() == PlayerState.PLAYING) {
                 fragment.playPauseButton.setImageResource(R.drawable.btn_playing_pause);
 
-                int ems = fragment.musicService.getPosition();
+                int position = fragment.musicService.getPosition();
                 int totalDuration = fragment.musicService.getDuration();
 
-                int progress = PlaybackTimeUtils.positionToProgress(ems, totalDuration);
+                int progress = PlaybackTimeUtils.positionToProgress(position, totalDuration);
                 fragment.progressBar.setProgress(progress);
 
                 fragment.currentTimeView.setText(PlaybackTimeUtils.formatTime(fragment.musicService.getPosition()));

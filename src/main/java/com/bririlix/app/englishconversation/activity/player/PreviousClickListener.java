@@ -9,10 +9,10 @@ import com.bririlix.app.englishconversation.media.PlayerState;
  * Goes back to the previous song. While media is still loading it only shows a toast, and it does
  * nothing while musicService is null.
  */
-class ActionClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
     final PlaySongFragment fragment;
 
-    ActionClickListener(PlaySongFragment fragment) {
+    PreviousClickListener(PlaySongFragment fragment) {
         this.fragment = fragment;
     }
 

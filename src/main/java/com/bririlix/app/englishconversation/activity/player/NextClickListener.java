@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Skips to the next track. Does nothing while musicService is null.
  */
-class SecondaryActionClickListener implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
     final PlaySongFragment fragment;
 
-    SecondaryActionClickListener(PlaySongFragment fragment) {
+    NextClickListener(PlaySongFragment fragment) {
         this.fragment = fragment;
     }
 
