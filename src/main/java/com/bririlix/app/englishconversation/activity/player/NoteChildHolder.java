@@ -8,5 +8,5 @@ import android.widget.TextView;
  */
 class NoteChildHolder {
     TextView labelView;
-    ImageButton addButton;
+    ImageButton removeButton;
 }

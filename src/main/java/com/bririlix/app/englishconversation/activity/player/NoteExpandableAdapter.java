@@ -45,8 +45,8 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // childPosition is ignored because every group has exactly one child.
-        SongNote.Vocabulary entry = noteEntries.get(groupPosition).vocabulary;
-        return entry.definition;
+        SongNote.Vocabulary vocabulary = noteEntries.get(groupPosition).vocabulary;
+        return vocabulary.definition;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter {
 
             NoteChildHolder holder = new NoteChildHolder();
             holder.labelView = (TextView) rowView.findViewById(R.id.label);
-            holder.addButton = (ImageButton) rowView.findViewById(R.id.imgbtn_add_note);
+            holder.removeButton = (ImageButton) rowView.findViewById(R.id.imgbtn_add_note);
             rowView.setTag(holder);
         }
         else {
@@ -81,10 +81,10 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter {
         holder.labelView.setTextColor(Color.parseColor("#060003"));
         holder.labelView.setText(child);
 
-        holder.addButton.setImageResource(R.drawable.playlist_remove);
+        holder.removeButton.setImageResource(R.drawable.playlist_remove);
         // The listener is replaced on every bind. A recycled row then removes the entry it now
         // shows.
-        holder.addButton.setOnClickListener(new NoteRemoveClickListener(this, entry));
+        holder.removeButton.setOnClickListener(new NoteRemoveClickListener(this, entry));
 
         return rowView;
     }
@@ -97,8 +97,8 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        SongNote.Vocabulary entry = noteEntries.get(groupPosition).vocabulary;
-        return entry.word;
+        SongNote.Vocabulary vocabulary = noteEntries.get(groupPosition).vocabulary;
+        return vocabulary.word;
     }
 
     @Override
@@ -157,10 +157,10 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter {
         for (Map.Entry<String, SongNote> pair : songNotes.entrySet()) {
             final SongNote songNote = pair.getValue();
 
-            for (SongNote.Vocabulary v : songNote.getVocabularies()) {
-                if (!v.isNote) continue;
+            for (SongNote.Vocabulary vocabulary : songNote.getVocabularies()) {
+                if (!vocabulary.isNote) continue;
                 // The owning SongNote is kept so a removal can save the whole note.
-                noteEntries.add(new NoteEntry(this, v, songNote));
+                noteEntries.add(new NoteEntry(this, vocabulary, songNote));
             }
         }
     }

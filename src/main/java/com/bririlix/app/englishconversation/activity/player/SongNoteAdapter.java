@@ -24,10 +24,10 @@ public class SongNoteAdapter extends BaseExpandableListAdapter {
     boolean wordSelectEnabled = true;
     Activity activity;
     Button toggleAllButton;
-    public SongNoteAdapter(Activity activity, Song song, Button button, boolean selectEnable) {
+    public SongNoteAdapter(Activity activity, Song song, Button toggleAllButton, boolean wordSelectEnabled) {
         this.activity = activity;
-        this.toggleAllButton = button;
-        this.wordSelectEnabled = selectEnable;
+        this.toggleAllButton = toggleAllButton;
+        this.wordSelectEnabled = wordSelectEnabled;
         setSong(song);
     }
 
@@ -53,28 +53,28 @@ public class SongNoteAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final String children = (String) getChild(groupPosition, childPosition);
-        final LabelButtonHolder lbl;
+        final String definition = (String) getChild(groupPosition, childPosition);
+        final LabelButtonHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_song_note_child_item, null);
-            lbl = new LabelButtonHolder();
-            lbl.textView = (TextView) convertView.findViewById(R.id.label);
-            lbl.button = (ImageButton) convertView.findViewById(R.id.imgbtn_add_note);
-            convertView.setTag(lbl);
+            holder = new LabelButtonHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.label);
+            holder.button = (ImageButton) convertView.findViewById(R.id.imgbtn_add_note);
+            convertView.setTag(holder);
         }
         else
-            lbl = (LabelButtonHolder) convertView.getTag();
+            holder = (LabelButtonHolder) convertView.getTag();
 
         SongNote.Vocabulary vocabulary = songNote.getVocabularies().get(groupPosition);
 
-        lbl.textView.setText(children);
-        enableSelectionCallback(lbl.textView);
+        holder.textView.setText(definition);
+        enableSelectionCallback(holder.textView);
         if (vocabulary.isNote)
-            lbl.button.setImageResource(R.drawable.ic_action_delete_normal);
+            holder.button.setImageResource(R.drawable.ic_action_delete_normal);
         else
-            lbl.button.setImageResource(R.drawable.note);
-        lbl.button.setOnClickListener(new NoteItemClickListener(this, vocabulary));
+            holder.button.setImageResource(R.drawable.note);
+        holder.button.setOnClickListener(new NoteItemClickListener(this, vocabulary));
 
 
         return convertView;
@@ -104,16 +104,16 @@ public class SongNoteAdapter extends BaseExpandableListAdapter {
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String group = (String) getGroup(groupPosition);
-        LabelHolder label;
+        LabelHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_song_note_group_item, null);
-            label = new LabelHolder();
-            label.textView = (TextView) convertView.findViewById(R.id.label);
-            convertView.setTag(label);
+            holder = new LabelHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.label);
+            convertView.setTag(holder);
         } else
-            label = (LabelHolder) convertView.getTag();
-        label.textView.setText(group);
+            holder = (LabelHolder) convertView.getTag();
+        holder.textView.setText(group);
 
         return convertView;
     }

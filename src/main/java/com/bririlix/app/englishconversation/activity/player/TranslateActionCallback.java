@@ -14,11 +14,11 @@ import com.bririlix.app.englishconversation.activity.MainActivity;
  * or the whole text, to the dictionary.
  */
 class TranslateActionCallback implements ActionMode.Callback {
-    final SongNoteAdapter host;
+    final SongNoteAdapter adapter;
     final TextView textView;
 
-    TranslateActionCallback(SongNoteAdapter host, TextView textView) {
-        this.host = host;
+    TranslateActionCallback(SongNoteAdapter adapter, TextView textView) {
+        this.adapter = adapter;
         this.textView = textView;
     }
 
@@ -27,7 +27,7 @@ class TranslateActionCallback implements ActionMode.Callback {
         menu.add(0, 1, 0, "Translate").setIcon(R.drawable.ic_menu_dict);
         // When wordSelectEnabled is false the item is only added, and lookup waits for a tap on
         // it. When it is true, lookup runs as soon as the mode opens.
-        if (!host.wordSelectEnabled) return true;
+        if (!adapter.wordSelectEnabled) return true;
 
         int start = 0;
         int end = textView.getText().length();
@@ -42,7 +42,7 @@ class TranslateActionCallback implements ActionMode.Callback {
         }
 
         CharSequence selectedText = textView.getText().subSequence(start, end);
-        ((MainActivity)host.activity).showDictionary(selectedText.toString());
+        ((MainActivity)adapter.activity).showDictionary(selectedText.toString());
         return true;
     }
 
@@ -68,7 +68,7 @@ class TranslateActionCallback implements ActionMode.Callback {
                 }
 
                 CharSequence selectedText = textView.getText().subSequence(start, end);
-                ((MainActivity)host.activity).showDictionary(selectedText.toString());
+                ((MainActivity)adapter.activity).showDictionary(selectedText.toString());
 
                 // The mode is closed after lookup only on API level 11 and above.
                 if (Build.VERSION.SDK_INT >= 11) {
