@@ -108,7 +108,7 @@ public class SongInfoFragment extends SongBaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // The file URL access settings exist from API 16 onward; here both are turned off.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -143,7 +143,7 @@ public class SongInfoFragment extends SongBaseFragment {
             webView.stopLoading();
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl("about:blank");
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Software layer rendering, using setLayerType, which exists from API 11 onward.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 

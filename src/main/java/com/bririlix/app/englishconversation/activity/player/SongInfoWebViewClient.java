@@ -45,7 +45,7 @@ class SongInfoWebViewClient extends WebViewClient {
 
         // Reapplies the software layer after every finished page, as loadTranscript does before
         // loading.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             fragment.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

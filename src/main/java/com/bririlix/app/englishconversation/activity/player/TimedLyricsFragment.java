@@ -1,5 +1,6 @@
 package com.bririlix.app.englishconversation.activity.player;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -94,7 +95,7 @@ public class TimedLyricsFragment extends Fragment {
         transcriptList.setLayoutManager(layoutManager);
 
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         errorBox = rootView.findViewById(R.id.errorBox);
         errorText = (TextView) rootView.findViewById(R.id.txtError);
         reloadButton = (Button) rootView.findViewById(R.id.btnReload);
@@ -234,7 +235,7 @@ public class TimedLyricsFragment extends Fragment {
             webView.stopLoading();
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl("about:blank");
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             String html;
             if (FileUtils.fileExists(songCache.getHtmlFilePath(song))){

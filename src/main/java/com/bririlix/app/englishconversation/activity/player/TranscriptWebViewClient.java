@@ -1,5 +1,6 @@
 package com.bririlix.app.englishconversation.activity.player;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +25,7 @@ class TranscriptWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         //to show background of transparent
-        fragment.webView.setBackgroundColor(0);
+        fragment.webView.setBackgroundColor(Color.TRANSPARENT);
 
         switch (fragment.settings.getFontSize()){
             case 1:
@@ -42,7 +43,7 @@ class TranscriptWebViewClient extends WebViewClient {
             default:
                 break;
         }
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             fragment.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 

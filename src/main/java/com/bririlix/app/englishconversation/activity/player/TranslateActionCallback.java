@@ -71,7 +71,7 @@ class TranslateActionCallback implements ActionMode.Callback {
                 ((MainActivity)adapter.activity).showDictionary(selectedText.toString());
 
                 // The mode is closed after lookup only on API level 11 and above.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     mode.finish();
                 }
                 return true;
