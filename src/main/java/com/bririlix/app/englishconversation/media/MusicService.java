@@ -139,8 +139,7 @@ public class MusicService extends Service implements
     public int getRemainingMinutes() {
         // Counts whole elapsed minutes, for example a 30-minute timer after 12.5 minutes gives 18.
         // The result is not clamped and goes negative after expiry.
-        long remainingTime = timerMinutes - (int) ((System.currentTimeMillis() - timerStartMillis) / (1000 * 60));
-        return (int) remainingTime;
+        return timerMinutes - (int) ((System.currentTimeMillis() - timerStartMillis) / (1000 * 60));
     }
 
     public void stopTimer() {
@@ -275,13 +274,13 @@ public class MusicService extends Service implements
     /**
      * Ignored unless PLAYING, so a seek while paused is dropped.
      */
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if (playerState != PlayerState.PLAYING) {
             Log.d("MEDIA SERVICE", "seekTo: media is not playing");
             return;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(i);
+            mediaPlayer.seekTo(position);
         }
     }
 
@@ -380,11 +379,11 @@ public class MusicService extends Service implements
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
-        Intent nextIntent = new Intent(this, MusicService.class);
-        nextIntent.setAction(action);
+        Intent actionIntent = new Intent(this, MusicService.class);
+        actionIntent.setAction(action);
         // Both service PendingIntents use request code 0 but differ by action, so they stay
         // distinct.
-        PendingIntent pplayIntent = PendingIntent.getService(this, 0, nextIntent, 0);
+        PendingIntent pendingActionIntent = PendingIntent.getService(this, 0, actionIntent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentIntent(pendingIntent)
@@ -396,17 +395,17 @@ public class MusicService extends Service implements
                 .setPriority(Notification.PRIORITY_MAX)
                 .setWhen(0);
         if (action.equalsIgnoreCase(PLAY_ACTION))
-            builder.addAction(R.drawable.ic_action_play, PLAY_ACTION, pplayIntent);
+            builder.addAction(R.drawable.ic_action_play, PLAY_ACTION, pendingActionIntent);
         else if (action.equalsIgnoreCase(PAUSE_ACTION))
-            builder.addAction(R.drawable.ic_action_pause, PAUSE_ACTION, pplayIntent);
+            builder.addAction(R.drawable.ic_action_pause, PAUSE_ACTION, pendingActionIntent);
         else if (action.equalsIgnoreCase(STOP_ACTION))
         {
             //Do nothing
         }
         Intent stopIntent = new Intent(this, MusicService.class);
         stopIntent.setAction(STOP_ACTION);
-        PendingIntent pstopIntent = PendingIntent.getService(this, 0, stopIntent, 0);
-        builder.addAction(R.drawable.ic_action_stop, STOP_ACTION, pstopIntent);
+        PendingIntent pendingStopIntent = PendingIntent.getService(this, 0, stopIntent, 0);
+        builder.addAction(R.drawable.ic_action_stop, STOP_ACTION, pendingStopIntent);
 
         Notification notification = builder.build();
         // The fixed foreground id 100 updates one notification in place.
