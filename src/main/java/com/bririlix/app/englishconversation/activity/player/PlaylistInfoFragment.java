@@ -52,9 +52,9 @@ public class PlaylistInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             scrolled = false;
-            String songSJson = getArguments().getString("ARG_LISTSONG_JSON");
+            String songsJson = getArguments().getString("ARG_LISTSONG_JSON");
             currentIndex = getArguments().getInt("ARG_CUR_SONG_INDEX");
-            songs = Song.getListSongFromJson(songSJson);
+            songs = Song.getListSongFromJson(songsJson);
             Log.d(tag, "show playList len =" + songs.length);
         }
     }

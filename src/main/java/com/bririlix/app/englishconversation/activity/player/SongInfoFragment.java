@@ -34,7 +34,7 @@ public class SongInfoFragment extends SongBaseFragment {
     private Song song;
     boolean wordSelectEnabled = true;
 
-    private SongFileStorage localFileIndex;
+    private SongFileStorage songFileStorage;
     private View errorBox;
     private TextView errorText;
     private Button reloadButton;
@@ -66,7 +66,7 @@ public class SongInfoFragment extends SongBaseFragment {
             song = Song.getSongFromJson(songJson);
             Log.d(tag, "show song info =" + song.getName());
         }
-        localFileIndex = SongFileStorage.getInstance();
+        songFileStorage = SongFileStorage.getInstance();
 
         settings = new SettingsStore(getContext());
         // Read only when the fragment is created. A later settings change takes effect on the next
@@ -149,9 +149,9 @@ public class SongInfoFragment extends SongBaseFragment {
 
             }
             // use the cached transcript if there is one, otherwise download and cache it
-            if (FileUtils.fileExists(localFileIndex.getLocalPath(song.getG_html_link()))) {
+            if (FileUtils.fileExists(songFileStorage.getLocalPath(song.getG_html_link()))) {
 
-                String data = FileUtils.readHtmlFile(localFileIndex.getLocalPath(song.getG_html_link()));
+                String data = FileUtils.readHtmlFile(songFileStorage.getLocalPath(song.getG_html_link()));
                 // This base URL makes relative paths in the page resolve to the bundled asset
                 // folder.
                 webView.loadDataWithBaseURL("file:///android_asset/data", data, "text/html", "utf-8", "");
@@ -176,7 +176,7 @@ public class SongInfoFragment extends SongBaseFragment {
 
                     // A caching failure is only logged. The transcript is already on screen.
                     try {
-                        FileUtils.writeFileIfAbsent(content, localFileIndex.getLocalPath(song.getG_html_link()));
+                        FileUtils.writeFileIfAbsent(content, songFileStorage.getLocalPath(song.getG_html_link()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

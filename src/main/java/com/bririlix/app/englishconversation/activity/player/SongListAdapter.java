@@ -23,9 +23,9 @@ public class SongListAdapter extends BaseAdapter {
     private final Context context;
     OnSongSelectedListener songSelectListener;
 
-    public SongListAdapter(Context context, Song[] songs, int selectIndex) {
+    public SongListAdapter(Context context, Song[] songs, int selectedIndex) {
         this.songs = songs;
-        this.selectedIndex = selectIndex;
+        this.selectedIndex = selectedIndex;
         this.context = context;
         // Starts with a no-op listener, so a tap before setSongSelectListener does nothing.
         this.songSelectListener = new NoOpSongSelectListener(this);
@@ -68,7 +68,6 @@ public class SongListAdapter extends BaseAdapter {
         else {
             rowView = convertView;
         }
-        Song entry = songs[position];
         SongRowHolder holder = (SongRowHolder) rowView.getTag();
         holder.labelView.setText(getSong(position).getName());
         // Set on every bind because a recycled view may still show the marker of another row.

@@ -16,8 +16,8 @@ class TranscriptScrollListener implements PositionCallback {
             fragment.layoutManager.setExtraOffset(fragment.scrollOffset);
         }
 
-        int visibleLines  = (fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.findLastVisibleItemPosition())/2;
-        if (Math.abs(visibleLines - position)>3){
+        int middleVisibleLine  = (fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.findLastVisibleItemPosition())/2;
+        if (Math.abs(middleVisibleLine - position)>3){
             fragment.layoutManager.scrollToPositionWithOffset(position, fragment.scrollOffset);
             fragment.currentLine = position;
         }
