@@ -51,7 +51,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements OnSongsChangedListener, OnPositionSelectedListener {
     LinearLayout adsContainer;
     com.facebook.ads.AdView facebookBannerAd;
-    AdsManager adsConfig;
+    AdsManager adsManager;
     int dragOffsetX;
     int dragOffsetY;
     RelativeLayout layoutRoot;
@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
         // The saved (or built-in) config drives ads and the update offer; a fresh one is fetched
         // in the background and reschedules the reminder.
         AppConfigData config = AppConfigManager.getInstance(getApplicationContext()).getConfig();
-        adsConfig = AdsManager.getInstance(this);
-        adsConfig.setAdsSetting(config.getAdsSetting());
+        adsManager = AdsManager.getInstance(this);
+        adsManager.setAdsSetting(config.getAdsSetting());
         UpdateManager updateManager = UpdateManager.getInstance(this);
         updateManager.setUpdateSetting(config.getUpdateSetting());
         updateManager.checkAndShowUpdateDialog(this);
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
         networkStatusReceiver = new NetworkStatusReceiver(this);
         registerReceiver(networkStatusReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        if (adsConfig.getAdsCategory() == 0) {
+        if (adsManager.getAdsCategory() == 0) {
             loadInterstitialAd();
         } else {
             loadFacebookInterstitialAd();
@@ -203,14 +203,14 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
 
     void loadBannerAd() {
         adView = new AdView(this);
-        adView.setAdUnitId(adsConfig.getBannerId());
+        adView.setAdUnitId(adsManager.getBannerId());
         adView.setAdListener(new AdListener(this));
         adsContainer.addView(adView);
         adView.loadAd();
     }
 
     void loadFacebookBannerAd() {
-        facebookBannerAd = new com.facebook.ads.AdView(this, adsConfig.getBannerIdFb());
+        facebookBannerAd = new com.facebook.ads.AdView(this, adsManager.getBannerIdFb());
         facebookBannerAd.setAdListener(new FacebookAdListener(this));
         adsContainer.addView(facebookBannerAd);
         facebookBannerAd.loadAd();
@@ -220,9 +220,9 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
      * Loads an AdMob interstitial when AdsManager's delay and daily cap allow one.
      */
     void loadInterstitialAd() {
-        if (adsConfig.shouldLoadInterstitialAd()) {
+        if (adsManager.shouldLoadInterstitialAd()) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(adsConfig.getIntersId());
+            interstitialAd.setAdUnitId(adsManager.getIntersId());
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener());
             interstitialAd.loadAd();
         }
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
      * A failed Facebook interstitial falls back to AdMob's through FacebookInterstitialListener.
      */
     private void loadFacebookInterstitialAd() {
-        if (adsConfig.shouldLoadInterstitialAd()) {
-            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, adsConfig.getIntersIdFb());
+        if (adsManager.shouldLoadInterstitialAd()) {
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, adsManager.getIntersIdFb());
             facebookInterstitialAd.setAdListener(new FacebookInterstitialListener(this));
             facebookInterstitialAd.loadAd();
         }
@@ -242,10 +242,10 @@ public class MainActivity extends AppCompatActivity implements OnSongsChangedLis
     private void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            adsConfig.onInterstitialAdShowed();
+            adsManager.onInterstitialAdShowed();
         } else if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
             facebookInterstitialAd.show();
-            adsConfig.onInterstitialAdShowed();
+            adsManager.onInterstitialAdShowed();
         }
     }
 

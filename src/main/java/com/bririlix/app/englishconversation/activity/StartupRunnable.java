@@ -20,7 +20,7 @@ class StartupRunnable implements Runnable {
     public void run() {
         try {
             // Banner type 0 uses loadBannerAd; any other value uses loadFacebookBannerAd.
-            if (activity.adsConfig.getAdsCategory() == 0) {
+            if (activity.adsManager.getAdsCategory() == 0) {
                 activity.loadBannerAd();
             } else {
                 activity.loadFacebookBannerAd();

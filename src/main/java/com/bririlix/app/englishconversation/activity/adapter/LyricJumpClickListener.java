@@ -14,8 +14,8 @@ class LyricJumpClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if(owner.lyricListener!=null) {
-            // Sends the line's start time rather than its index through onItemLongClick.
-            owner.lyricListener.onItemLongClick(owner.lyrics.get(position).getTime());
+            // Sends the line's start time rather than its index.
+            owner.lyricListener.onLineTimeSelected(owner.lyrics.get(position).getTime());
         }
     }
 

@@ -99,7 +99,7 @@ public class LyricsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             notifyDataSetChanged();
             lastHighlightIndex = highlightIndex;
             if(lyricListener!=null) {
-                lyricListener.onItemClick(highlightIndex);
+                lyricListener.onLineHighlighted(highlightIndex);
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.bririlix.app.englishconversation.activity.adapter;
 
 /**
- * Click and long-click callbacks carrying an int position.
+ * Callbacks of the timed lyric list: the highlighted line changed, or a line's start time was picked.
  */
 public interface PositionCallback {
-    void onItemClick(int position);
+    void onLineHighlighted(int position);
 
-    void onItemLongClick(int position);
+    void onLineTimeSelected(int time);
 }

@@ -10,7 +10,7 @@ class TranscriptScrollListener implements PositionCallback {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onLineHighlighted(int position) {
         if (fragment.scrollOffset == 0){
             fragment.scrollOffset = fragment.transcriptList.getHeight() * 9 / 20;
             fragment.layoutManager.setExtraOffset(fragment.scrollOffset);
@@ -29,9 +29,9 @@ class TranscriptScrollListener implements PositionCallback {
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onLineTimeSelected(int time) {
         if (fragment.positionListener != null){
-            fragment.positionListener.onPositionSelected(position);
+            fragment.positionListener.onPositionSelected(time);
         }
     }
 }
